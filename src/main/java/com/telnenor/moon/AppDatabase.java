@@ -1,0 +1,22 @@
+package com.telnenor.moon;
+
+import android.arch.persistence.room.Database;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.TypeConverters;
+
+import com.telnenor.union.app.aalogin.model.User;
+import com.telnenor.union.app.aalogin.model.UserDao;
+import com.telnenor.union.app.messageCenter.model.AlertMessage;
+import com.telnenor.union.app.messageCenter.model.AlertMessageDao;
+
+/**
+ * Room schema version for both entities. Changing either entity's columns needs this number
+ * raised, or Room rejects the stored schema.
+ */
+@Database(entities = {AlertMessage.class, User.class}, version = 8)
+@TypeConverters(RoomConverters.class)
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract AlertMessageDao alertMessageDao();
+
+    public abstract UserDao userDao();
+}

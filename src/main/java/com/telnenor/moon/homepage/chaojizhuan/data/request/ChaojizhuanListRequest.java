@@ -1,0 +1,68 @@
+package com.telnenor.moon.homepage.chaojizhuan.data.request;
+
+import com.telnenor.moon.homepage.chaojizhuan.data.model.ChaojizhanTaskDO;
+import com.telnenor.moon.network.AbsRequest;
+import com.telnenor.moon.network.api.MtopApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * s is sent as the page and n as the page size; the call carries the session.
+ */
+public class ChaojizhuanListRequest extends AbsRequest<List<ChaojizhanTaskDO>> {
+
+    private int s;
+    private int n;
+
+    public ChaojizhuanListRequest(int s, int n) {
+        this.s = s;
+        this.n = n;
+    }
+
+    @Override
+    public List<ChaojizhanTaskDO> loadDataFromNetwork() throws Exception {
+        MtopEarnedCampaignsRequest request =
+                new MtopEarnedCampaignsRequest();
+        request.setPage(s);
+        request.setPageSize(n);
+        MtopResponse response = MtopApi.sendSyncCallWithSession(request);
+        // Null on API failure; on success a list that may be empty.
+        return response.isApiSuccess() ? buildList(response.getDataJsonObject()) : null;
+    }
+
+    /**
+     * Same mapping as the not-logged-in list: a missing "result" gives an empty list, absent keys
+     * take opt* defaults, and leftMinites stays 0.
+     */
+    private List<ChaojizhanTaskDO> buildList(JSONObject jsonObject) {
+        List<ChaojizhanTaskDO> myList = new ArrayList<ChaojizhanTaskDO>();
+        JSONArray result = jsonObject.optJSONArray("result");
+        if (result != null) {
+            for (int i = 0;i < result.length(); i++) {
+                ChaojizhanTaskDO item = new ChaojizhanTaskDO();
+                JSONObject data = result.optJSONObject(i);
+                item.percentage = data.optDouble("hasPublishedPercent");
+                item.picUrl = data.optString("coverPic");
+                item.title = data.optString("name");
+                item.remainCount = data.optLong("totalPublishCount");
+                item.url = data.optString("content");
+                item.remainTime = data.optLong("remainTime");
+                item.leftDay = data.optInt("leftDay");
+                item.leftHour = data.optInt("leftHour");
+                item.status = data.optInt("status");
+                item.earning = data.optString("earning");
+                item.score = data.optString("score");
+                item.id = data.optLong("id");
+                myList.add(item);
+            }
+        }
+        return myList;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.telnenor.moon.login;
+
+/**
+ * Every callback is empty; subclasses override only the events they need.
+ */
+public class DefaultLoginListenter implements ILogin.ILoginListener{
+    @Override
+    public void onLoginSuccess() {
+    }
+
+    @Override
+    public void onLoginFailure(String message) {
+    }
+
+    @Override
+    public void onLoginCancel() {
+    }
+
+    @Override
+    public void onLogoutSuccess() {
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.telnenor.moon.msgcenter.observer;
+
+public interface MsgUpdateObserver {
+	public void msgListUpdate();
+}

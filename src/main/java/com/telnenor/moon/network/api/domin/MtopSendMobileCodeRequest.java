@@ -1,0 +1,42 @@
+package com.telnenor.moon.network.api.domin;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Has only the API name, version and flags and no payload fields, so every instance sends the same
+ * body.
+ */
+public class MtopSendMobileCodeRequest implements IMTOPDataObject{
+
+	private String API_NAME = "mtop.telnenor.media.account.sendMobileCode";
+	private String VERSION = "1.0";
+	private boolean NEED_ECODE = true;
+	private boolean NEED_SESSION = true;
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+	public void setAPI_NAME(String aPI_NAME) {
+		API_NAME = aPI_NAME;
+	}
+	public String getVERSION() {
+		return VERSION;
+	}
+	public void setVERSION(String vERSION) {
+		VERSION = vERSION;
+	}
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		NEED_ECODE = nEED_ECODE;
+	}
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		NEED_SESSION = nEED_SESSION;
+	}
+	
+	
+	
+}

@@ -1,0 +1,45 @@
+package com.telnenor.moon.network.api.domin;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request object for the shentoutiao list API. Unlike the account and member info requests, both
+ * the ecode and session flags default to false here.
+ */
+public class MtopShentoutiaoListRequest implements IMTOPDataObject{
+	
+	private String API_NAME = "mtop.telnenor.moon.material.shentoutiao.list";
+	
+	private String VERSION = "1.0";
+	
+	private boolean NEED_ECODE = false;
+
+	private boolean NEED_SESSION = false;
+	
+	
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+	public void setAPI_NAME(String aPI_NAME) {
+		API_NAME = aPI_NAME;
+	}
+	public String getVERSION() {
+		return VERSION;
+	}
+	public void setVERSION(String vERSION) {
+		VERSION = vERSION;
+	}
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		NEED_ECODE = nEED_ECODE;
+	}
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		NEED_SESSION = nEED_SESSION;
+	}
+	
+}

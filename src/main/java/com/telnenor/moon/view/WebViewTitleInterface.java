@@ -1,0 +1,8 @@
+package com.telnenor.moon.view;
+
+/**
+ * Single-method callback that receives a title string.
+ */
+public interface WebViewTitleInterface {
+    public void onGetH5Title(String strTitle);
+}

@@ -1,0 +1,89 @@
+package com.telnenor.union.app.infrastructure.executor;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+
+/**
+ * 封装AsyncTaskManager，保证生命周期感知。
+ */
+public class ContextAwareTaskExecutor {
+
+    private final AsyncTaskManager asyncTaskManager;
+    private final Map<Callable<?>, Future<?>> contextAwareTasks;
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private boolean isStarted = false;
+
+    public ContextAwareTaskExecutor(AsyncTaskManager asyncTaskManager) {
+        this.asyncTaskManager = asyncTaskManager;
+        contextAwareTasks = new ConcurrentHashMap<>();
+    }
+
+    @MainThread
+    public <T> void submit(@NonNull final Callable<T> callable, final TaskCallback<T> callback) {
+        // Submissions before start() or after stop() are dropped silently, and their callback
+        // never runs.
+        if (!isStarted) {
+            return;
+        }
+        Future<T> future = asyncTaskManager.getExecutorService().submit(new Callable<T>() {
+            @Override
+            public T call() {
+                T t = null;
+                try {
+                    t = callable.call();
+                    final T result = t;
+                    // Callbacks run on the main thread, and one already posted still runs after
+                    // stop().
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(result);
+                        }
+                    });
+                } catch (final Exception e) {
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e);
+                        }
+                    });
+                } finally {
+                    // Removing in finally drops the entry whether the task succeeds or throws.
+                    // Tasks are keyed by callable, so resubmitting one overwrites its earlier
+                    // entry.
+                    contextAwareTasks.remove(callable);
+                }
+                return t;
+            }
+        });
+        contextAwareTasks.put(callable, future);
+    }
+
+    @MainThread
+    public void start() {
+        if (isStarted) {
+            return;
+        }
+        isStarted = true;
+    }
+
+    @MainThread
+    public void stop() {
+        if (!isStarted) {
+            return;
+        }
+        isStarted = false;
+        for (Future<?> future : contextAwareTasks.values()) {
+            // cancel(true) interrupts running tasks, and tasks not yet started never run.
+            future.cancel(true);
+        }
+        contextAwareTasks.clear();
+    }
+}

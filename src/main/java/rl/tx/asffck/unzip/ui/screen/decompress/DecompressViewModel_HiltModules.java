@@ -1,0 +1,38 @@
+package rl.tx.asffck.unzip.ui.screen.decompress;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers DecompressViewModel with Hilt using a map binding and a key-set entry.
+ */
+public final class DecompressViewModel_HiltModules {
+  private DecompressViewModel_HiltModules() {}
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @StringKey("com.telnenor.moon.unzip.ui.screen.decompress.DecompressViewModel")
+    public abstract ViewModel binds(DecompressViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.telnenor.moon.unzip.ui.screen.decompress.DecompressViewModel";
+    }
+  }
+}
