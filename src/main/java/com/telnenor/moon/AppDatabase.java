@@ -1,8 +1,8 @@
 package com.telnenor.moon;
 
-import android.arch.persistence.room.Database;
-import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.TypeConverters;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
 
 import com.telnenor.union.app.aalogin.model.User;
 import com.telnenor.union.app.aalogin.model.UserDao;

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.support.multidex.MultiDexApplication;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.multidex.MultiDexApplication;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.taobao.windvane.WindVaneSDK;
 import android.taobao.windvane.config.EnvEnum;
 import android.taobao.windvane.config.WVAppParams;
@@ -24,10 +24,13 @@ import com.telnenor.moon.configcenter.ConfigCenter;
 import com.telnenor.moon.dao.DAOManager;
 import com.telnenor.moon.dao.DBManager;
 import com.telnenor.moon.dao.SettingManager;
+import com.telnenor.moon.di.component.AppComponent;
+import com.telnenor.moon.di.component.DaggerAppComponent;
+import com.telnenor.moon.di.module.AppModule;
 import com.telnenor.moon.globalconfig.ScreenConfig;
 import com.telnenor.moon.heziunion.data.HeziAdvDO;
 import com.telnenor.moon.image.TaoImageLoader;
-import com.telnenor.moon.image.UniversalImageRequestCreator;
+import com.telnenor.union.app.infrastructure.image.request.UniversalImageRequestCreator;
 import com.telnenor.moon.login.AgooUtil;
 import com.telnenor.moon.login.LoginManager;
 import com.telnenor.moon.model.MineItemData;
@@ -35,6 +38,7 @@ import com.telnenor.moon.network.login.LoginService;
 import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.utils.AliLog;
 import com.telnenor.moon.utils.PhoneInfo;
+import com.telnenor.union.app.taotokenConvert.TaoCodeTransferPresenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.leakcanary.LeakCanary;
@@ -93,6 +97,8 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
     }
 
     public static Context context;
+    public static MoonApplication sApplication;
+    private static AppComponent appComponent;
     private DBManager dbManager = null;
     public static ScreenConfig screenConfig = new ScreenConfig();
 
@@ -110,6 +116,8 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         // runs.
         buildMode = BUILD_MODE_ONLINE;
         context = this;
+        sApplication = this;
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         if(buildMode != BUILD_MODE_ONLINE){
             AliLog.setLogLevel(2);
             BAR_CODE_PRE =  getString(R.string.qcodex_head);
@@ -315,6 +323,20 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
      */
     public static String getAppKey() {
         return buildMode == BUILD_MODE_DAILY ? "YOUR_DAILY_APP_KEY":"YOUR_APP_KEY";
+    }
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    private TaoCodeTransferPresenter taoCodeTransferPresenter;
+
+    public TaoCodeTransferPresenter getTaoCodeTransferPresenter() {
+        if (taoCodeTransferPresenter == null) {
+            taoCodeTransferPresenter = new TaoCodeTransferPresenter(this);
+            appComponent.inject(taoCodeTransferPresenter);
+        }
+        return taoCodeTransferPresenter;
     }
 
     public static int getBuildMode() {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import com.telnenor.moon.App
+import com.telnenor.moon.MoonApplication
 import com.telnenor.moon.utils.ToastUtil
 import com.android.alibaba.ip.runtime.IpChange
 import com.taobao.sns.utils.LocalDisplay
@@ -59,8 +59,8 @@ fun tryCatch(method: () -> Unit, errorMethod: ((Exception) -> Unit)? = null) {
     }
 }
 
-fun tryCatchMonitor(method: () -> Unit, module: String, point: String, msgPrefix: String = "error",
-    extraErrorCode: String = "1000", extraMap: HashMap<String, String>? = null, errorMethod: ((Exception) -> Unit)? = null) {
+fun tryCatchMonitor(method: () -> Unit, module: String, point: String, msgPrefix: String? = "error",
+    extraErrorCode: String? = "1000", extraMap: HashMap<String, String>? = null, errorMethod: ((Exception) -> Unit)? = null) {
     `$ipChange`?.let { change ->
         change.`ipc$dispatch`("tryCatchMonitor.(Lkotlin/jvm/functions/Function0;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;Lkotlin/jvm/functions/Function1;)V",
             arrayOf(method, module, point, msgPrefix, extraErrorCode, extraMap, errorMethod))
@@ -118,7 +118,7 @@ fun showToast(msg: String, isLongShow: Boolean = false) {
         return
     }
     // Uses the application context, so the toast does not depend on any Activity being alive.
-    Toast.makeText(App.sApplication, msg, if (isLongShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    Toast.makeText(MoonApplication.sApplication, msg, if (isLongShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }
 
 fun showDebugToast(msg: String) {
@@ -126,7 +126,7 @@ fun showDebugToast(msg: String) {
         change.`ipc$dispatch`("showDebugToast.(Ljava/lang/String;)V", arrayOf(msg))
         return
     }
-    ToastUtil.showDebugToast(App.sApplication, msg)
+    ToastUtil.showDebugToast(MoonApplication.sApplication, msg)
 }
 
 fun View?.setVisible() {

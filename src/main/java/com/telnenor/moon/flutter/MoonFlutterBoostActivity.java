@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.callback.FavoritesClickCallback;
 import com.telnenor.moon.callback.FavoritesClickListener;
 import com.telnenor.moon.ui.ITaoCodeActivity;
@@ -119,12 +119,12 @@ public class MoonFlutterBoostActivity extends FlutterBoostActivity implements IP
                 || TextUtils.equals(bizId, "share_home_pending")
                 || TextUtils.equals(bizId, "share_goods_new")
                 || TextUtils.equals(bizId, "share_home_pending_new")) {
-            App.sApplication.getTaoCodeTransferPresenter().onPageResumeNoAction();
+            MoonApplication.sApplication.getTaoCodeTransferPresenter().onPageResumeNoAction();
             if (!TextUtils.isEmpty(shareResponsePageName)) {
                 SpmProcessor.pageAppear(this, shareResponsePageName);
             }
         } else {
-            App.sApplication.getTaoCodeTransferPresenter().onPageResume();
+            MoonApplication.sApplication.getTaoCodeTransferPresenter().onPageResume();
             if (!TextUtils.isEmpty(pageName)) {
                 SpmProcessor.pageAppear(this, pageName);
             }

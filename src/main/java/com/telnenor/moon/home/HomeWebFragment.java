@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.features.home.theme.APPThemeKitManager;
 import com.telnenor.moon.features.home.theme.APPThemeKitModel;
@@ -130,7 +130,7 @@ public class HomeWebFragment extends Fragment implements IBottomNavFragment, IWe
             // is overwritten on every call.
             mContext = getActivity();
         } else {
-            mContext = App.sApplication;
+            mContext = MoonApplication.sApplication;
         }
         return mContext;
     }

@@ -14,6 +14,7 @@ public class MoonUrl {
     private static final String ACCOUNT_URL = "/taokeapp/v5/report/detail.html";
     private static final String ACCOUNT_MORE_URL = "/taokeapp/v5/report/effect_new.html";
     private static final String MESSAGE_URL = "/taokeapp/v5/detail.html";
+    private static final String MATERIAL_URL = "/taokeapp/v5/material.html";
 
     /**
      * Get message url string.
@@ -142,5 +143,23 @@ public class MoonUrl {
         } else {
             return url + "?enableDefault=" + isOpen;
         }
+    }
+
+    /**
+     * The page of a promotion material entry, e.g. 10101 gives ".../material.html?materialId=10101".
+     */
+    public static String getMaterialItemUrl(int materialId) {
+        return "https://h5.m.taobao.com" + MATERIAL_URL + "?materialId=" + materialId;
+    }
+
+    /**
+     * Appends the promotion position id as "pid", with "&" when the URL already has a query.
+     * Empty input is returned unchanged.
+     */
+    public static String addPidToUrl(String url, String pid) {
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(pid)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "pid=" + pid;
     }
 }

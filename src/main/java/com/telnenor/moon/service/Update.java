@@ -23,7 +23,7 @@ import com.telnenor.moon.R;
 import com.telnenor.moon.configcenter.ConfigCenter;
 import com.telnenor.moon.configcenter.UpdateConfigData;
 import com.telnenor.moon.configcenter.data.ConfigCenterModule;
-import com.telnenor.moon.ui.uicomponent.SafeAlertDailogBuilder;
+import com.telnenor.union.app.personalCenter.setting.SafeAlertDailogBuilder;
 import com.telnenor.moon.utils.AliLog;
 import com.telnenor.moon.utils.PhoneInfo;
 import com.telnenor.moon.utils.StringUtil;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.telnenor.moon.model.ShareUIItemDO;
 import com.telnenor.moon.ui.share.DefaultShareView;
 import com.telnenor.moon.ui.share.ShareItem;
-import com.telnenor.moon.ui.uicomponent.SafeAlertDailogBuilder;
+import com.telnenor.union.app.personalCenter.setting.SafeAlertDailogBuilder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**

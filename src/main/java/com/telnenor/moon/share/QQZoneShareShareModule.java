@@ -19,7 +19,7 @@ import com.telnenor.moon.detail.DetailUrlUtil;
 import com.telnenor.moon.model.ShareUIItemDO;
 import com.telnenor.moon.ui.share.DefaultShareView;
 import com.telnenor.moon.ui.share.ShareItem;
-import com.telnenor.moon.ui.uicomponent.SafeAlertDailogBuilder;
+import com.telnenor.union.app.personalCenter.setting.SafeAlertDailogBuilder;
 import com.telnenor.moon.utils.ToastUtil;
 
 import java.io.File;

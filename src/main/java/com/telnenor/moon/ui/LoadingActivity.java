@@ -121,6 +121,9 @@ public class LoadingActivity extends BaseActivity {
 	}
 
 	private void lauchGuide() {
+		Intent intent = new Intent(this, GuideActivity.class);
+		startActivity(intent);
+		finish();
 	}
 
 	private void goToMainView() {

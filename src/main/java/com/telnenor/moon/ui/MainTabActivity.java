@@ -10,8 +10,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,11 +35,11 @@ import com.telnenor.moon.service.AppUpdateService;
 import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.ui.fragment.AccountFragment;
 import com.telnenor.moon.ui.fragment.LoadingFragment;
-import com.telnenor.moon.ui.fragment.MsgListFragment;
-import com.telnenor.moon.ui.fragment.NewMineFragment;
+import com.telnenor.moon.ui.fragment.MessageListFragment;
+import com.telnenor.union.app.personalCenter.ui.MineFragment;
 import com.telnenor.moon.utils.AliLog;
 import com.telnenor.moon.view.FragmentTabHost;
-import com.octo.android.robospice.SpiceManager;
+import com.telnenor.union.app.infrastructure.MoonSpiceManager;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.login4android.Login;
 import com.taobao.statistic.CT;
@@ -55,7 +55,7 @@ import org.android.agoo.client.Mode;
 public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
     private FragmentTabHost mTabHost;
     private BroadcastReceiver mBroadcastReceiver;
-    private SpiceManager mSpiceManager = new SpiceManager(MoonSpiceService.class);
+    private MoonSpiceManager mSpiceManager = new MoonSpiceManager(MoonSpiceService.class);
     private LoadingFragment mLoadingFragment = null;
     Handler handler = null;
     private static final String TAG = MainTabActivity.class.getSimpleName();
@@ -168,9 +168,9 @@ public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
                 AccountFragment.class, null);
         mTabHost.addTab(
                 this.newTabSpec(mTabHost, "message", getString(R.string.tab_message), R.drawable.ic_tab_message),
-                MsgListFragment.class, null);
+                MessageListFragment.class, null);
         mTabHost.addTab(this.newTabSpec(mTabHost, "mine", getString(R.string.tab_mine), R.drawable.ic_tab_personal),
-                NewMineFragment.class, null);
+                MineFragment.class, null);
     }
 
     /**

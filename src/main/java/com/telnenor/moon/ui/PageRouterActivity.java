@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.union.app.pagerouter.MoonComponentManager;
 import com.telnenor.union.app.privacy.PrivacyUtil;
 import com.telnenor.unwmetax.interfaces.IAbilityReceiver;
@@ -26,7 +26,7 @@ public class PageRouterActivity extends AppCompatActivity implements IAbilityRec
     public UNWRouter pageRouter;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // WizardActivity goes on without an app component unless the privacy dialog has already
         // appeared. Every other subclass stops early, which skips the router's onCreate while
@@ -47,8 +47,8 @@ public class PageRouterActivity extends AppCompatActivity implements IAbilityRec
      * returns false, so callers must return immediately.
      */
     public boolean getAppComponent() {
-        if (App.getAppComponent() != null) {
-            App.getAppComponent().inject(this);
+        if (MoonApplication.getAppComponent() != null) {
+            MoonApplication.getAppComponent().inject(this);
         } else {
             finish();
             Intent intent = new Intent(this, WizardActivity.class);
@@ -59,26 +59,26 @@ public class PageRouterActivity extends AppCompatActivity implements IAbilityRec
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MoonComponentManager.getInstance().getPageRouter().onResume(this);
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         MoonComponentManager.getInstance().getPageRouter().onStop(this);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MoonComponentManager.getInstance().getPageRouter().onPause(this);
     }
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         MoonComponentManager.getInstance().getPageRouter().onDestroy(this);
     }

@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.taobao.windvane.webview.WVWebViewClient;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,7 +59,7 @@ import com.telnenor.moon.utils.ToastUtil;
 import com.telnenor.moon.view.CloseWindowListener;
 import com.telnenor.moon.view.PullToRefreshWebView;
 import com.telnenor.moon.view.WebViewTitleInterface;
-import com.octo.android.robospice.SpiceManager;
+import com.telnenor.union.app.infrastructure.MoonSpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.taobao.agoo.TaobaoRegister;
@@ -109,7 +109,7 @@ public class ShareWebViewActivity extends BaseActivity {
     private LinearLayout mWebviewTitleLayout;
     private TextView webview_title_layout_pub_pre;
     private ImageView mCloseView;
-    private SpiceManager mSpiceManager = new SpiceManager(MoonSpiceService.class);
+    private MoonSpiceManager mSpiceManager = new MoonSpiceManager(MoonSpiceService.class);
     private DetailShareDataModule mDetailShareDataModule = null;
     private TextView mInfoTV;
     private BroadcastReceiver mBroadcastReceiver;
@@ -150,7 +150,7 @@ public class ShareWebViewActivity extends BaseActivity {
         setContentView(R.layout.layout_webview);
         mWebViewGroup = (PullToRefreshWebView) findViewById(R.id.webview_group);
         mSpiceManager.start(this);
-        mDetailShareDataModule = new DetailShareDataModule(mSpiceManager);
+        mDetailShareDataModule = new DetailShareDataModule(mSpiceManager, this);
 
         ProgressBar progressBar= (ProgressBar) findViewById(R.id.webview_info_pb);
         mWebViewGroup.setmInfoPB(progressBar);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.analytics.utils.PhoneInfoUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.openid.OpenDeviceId;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.config.OrangeConfigCenterManager;
 import com.telnenor.moon.network.deviceInfo.ActiveSubmitRequest;
 import com.telnenor.moon.network.deviceInfo.CommonSubmitRequest;
@@ -66,7 +66,7 @@ public class DeviceInfoUtil {
         }
 
         // The request is sent from the background task, only when at least one ID was found.
-        getDeviceInfo(App.sApplication.getApplicationContext(), deviceInfo -> {
+        getDeviceInfo(MoonApplication.sApplication.getApplicationContext(), deviceInfo -> {
             IpChange lambdaChange = $ipChange;
             if (lambdaChange != null && lambdaChange instanceof IpChange) {
                 lambdaChange.ipc$dispatch("lambda$checkSubmitDeviceInfo$0.(Ljava/lang/String;)V", new Object[]{deviceInfo});
@@ -89,7 +89,7 @@ public class DeviceInfoUtil {
                     new Object[]{userAction});
             return;
         }
-        getDeviceInfo(App.sApplication.getApplicationContext(), deviceInfo -> {
+        getDeviceInfo(MoonApplication.sApplication.getApplicationContext(), deviceInfo -> {
             IpChange lambdaChange = $ipChange;
             if (lambdaChange != null && lambdaChange instanceof IpChange) {
                 lambdaChange.ipc$dispatch("lambda$commonSubmitDeviceInfo$1.(Lcom/telnenor/moon/network/deviceInfo/CommonSubmitRequest$UserAction;Ljava/lang/String;)V",

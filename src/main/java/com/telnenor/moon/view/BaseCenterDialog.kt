@@ -12,7 +12,7 @@ abstract class BaseCenterDialog(context: Context) : Dialog(context) {
 
     var containerView: View? = null
 
-    abstract val layout: View?
+    abstract fun getLayout(): View?
 
     abstract fun onCreateView(containerView: View)
 
@@ -28,7 +28,7 @@ abstract class BaseCenterDialog(context: Context) : Dialog(context) {
         }
         // layout is read once here; if it is null, onCreateView and setContentView are both
         // skipped.
-        containerView = layout
+        containerView = getLayout()
         containerView?.let {
             onCreateView(it)
         }

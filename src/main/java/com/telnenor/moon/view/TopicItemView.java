@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnenor.moon.R;
-import com.telnenor.union.app.infrastructure.image.request.TaoImageLoader;
+import com.telnenor.moon.image.TaoImageLoader;
 
 /**
  * List item view with an icon, a main image loaded from a URL, and content and ratio texts.

@@ -3,7 +3,7 @@ package com.telnenor.moon.weex;
 import android.content.Context;
 
 import com.alibaba.aliweex.adapter.IUserModuleAdapter;
-import com.telnenor.moon.login.DefaultLoginListener;
+import com.telnenor.moon.login.DefaultLoginListenter;
 import com.telnenor.moon.login.ILogin;
 import com.telnenor.moon.model.User;
 import com.taobao.weex.bridge.JSCallback;
@@ -45,7 +45,7 @@ public class UserModuleAdapter implements IUserModuleAdapter {
   public void login(Context activityContext, final JSCallback callback) {
     // Each listener outcome answers once, with "status" set to "success", "failed" or "cancelled".
     // Only success carries info.
-    login.showLoginUI(new DefaultLoginListener(){
+    login.showLoginUI(new DefaultLoginListenter(){
       @Override
       public void onLoginSuccess() {
         Map<String, Object> result = new HashMap<>();
@@ -80,7 +80,7 @@ public class UserModuleAdapter implements IUserModuleAdapter {
   public void logout(Context activityContext, final JSCallback callback) {
     // Only logout success is answered here. Other listener events keep the DefaultLoginListener
     // behavior.
-    login.logout(new DefaultLoginListener() {
+    login.logout(new DefaultLoginListenter() {
       @Override
       public void onLogoutSuccess() {
         Map<String, Object> result = new HashMap<>();

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.telnenor.union.app.aalogin.LoginManager;
+import com.telnenor.moon.login.LoginManager;
 import com.taobao.login4android.Login;
 import com.taobao.statistic.TBS;
 

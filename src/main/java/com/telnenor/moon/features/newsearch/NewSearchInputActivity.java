@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.config.OrangeConfigCenterManager;
 import com.telnenor.moon.dao.SettingManager;
@@ -154,7 +154,7 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.getAppComponent().inject(this);
+        MoonApplication.getAppComponent().inject(this);
         StatusBarUtils.setColor(this, Color.parseColor("#F5F5F5"), 0, false);
         if (TextUtils.equals(OrangeConfigCenterManager.getInstance().getSmartSearchValue(), "1")) {
             initSearchParams();

@@ -6,7 +6,7 @@ import telnenor.com.unwbase.interfaces.ISharedPreference;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.utils.AssetFileUtil;
 import com.telnenor.union.app.logger.BusinessMonitorLogger;
 import com.alimamaunion.base.configcenter.EtaoConfigCenter;
@@ -98,7 +98,7 @@ public class UserPreferenceDataModel {
         if (TextUtils.isEmpty(configResult)) {
             // fall back to the bundled asset when the config center has nothing
             BusinessMonitorLogger.APPTheme.show("the user preference data for configCenter is null");
-            configResult = AssetFileUtil.getAssertsFileData(App.sApplication, LOCAL_ASSETS_CONFIG_FILE);
+            configResult = AssetFileUtil.getAssertsFileData(MoonApplication.sApplication, LOCAL_ASSETS_CONFIG_FILE);
         }
         return configResult;
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.flutter.channel.dx.DXFlutterChannelUtil;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -170,7 +170,7 @@ public class BaseAPIChannel extends AbstractAPIChannel {
                             intent.setData(Uri.parse(openSchema));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            App.sApplication.startActivity(intent);
+                            MoonApplication.sApplication.startActivity(intent);
                         }
                         return;
                     // An unknown module returns without answering result.

@@ -13,7 +13,7 @@ import com.alibaba.analytics.utils.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.config.OrangeConfigCenterManager;
 import com.telnenor.moon.config.resource.ResourceManager;
 import com.telnenor.moon.features.home.theme.APPThemeKitManager;
@@ -540,7 +540,7 @@ public class BaseChannelUtil {
             String status = "";
             // Answers "true" or "false" only for notificationStatus. Any other name gives "".
             if ("notificationStatus".equals(functionName)) {
-                boolean enabled = NotificationManagerCompat.from(App.sApplication).areNotificationsEnabled();
+                boolean enabled = NotificationManagerCompat.from(MoonApplication.sApplication).areNotificationsEnabled();
                 status = String.valueOf(enabled);
             }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.telnenor.moon.detail.DetailUrlUtil;
 import com.telnenor.moon.register.action.model.PopActionModel;
 import com.telnenor.union.app.aalogin.ILogin;
-import com.telnenor.union.app.aalogin.LoginManager;
+import com.telnenor.moon.login.LoginManager;
 import com.taobao.sns.utils.LocalDisplay;
 
 /**

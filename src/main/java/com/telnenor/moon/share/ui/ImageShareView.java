@@ -26,7 +26,7 @@ import com.telnenor.moon.R;
 import com.telnenor.moon.adapter.ShareAdpapter;
 import com.telnenor.moon.model.ShareUIItemDO;
 import com.telnenor.moon.share.ShareUTHelper;
-import com.telnenor.moon.ui.uicomponent.SafeAlertDailogBuilder;
+import com.telnenor.union.app.personalCenter.setting.SafeAlertDailogBuilder;
 import com.telnenor.moon.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.network.FetchShareTextRequest;
 import com.telnenor.moon.network.ShareSubmitRequest;
@@ -143,7 +143,7 @@ public class WebViewDialog extends Dialog {
                     // The toast depends on the copy succeeding, but the share submission is sent
                     // whenever content is non-empty.
                     if(CommonUtils.copyToClipboard(content)){
-                        ToastUtil.showToast(App.sApplication, "分享文案和淘口令已复制");
+                        ToastUtil.showToast(MoonApplication.sApplication, "分享文案和淘口令已复制");
                     }
                     new ShareSubmitRequest().sendRequest(new WebViewDialog$1(this));
                 }

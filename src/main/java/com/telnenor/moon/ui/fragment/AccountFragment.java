@@ -1,10 +1,12 @@
 package com.telnenor.moon.ui.fragment;
 
+import com.alibaba.fastjson.JSONObject;
+import com.telnenor.unwmetax.interfaces.IOnReceveMessageCallback;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -17,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.account.data.model.AccountInfo;
 import com.telnenor.moon.account.data.model.AccountInfoDetail;
@@ -127,6 +129,15 @@ public class AccountFragment extends BaseFragment implements ViewPager.OnPageCha
         presenter.refreshReportSummary();
     }
 
+    @Override
+    public void onReceiveMessage(String action, JSONObject message, IOnReceveMessageCallback callback) {
+    }
+
+    @Override
+    public String currFragmentTitle() {
+        return getString(R.string.tab_account);
+    }
+
     /**
      * Takes effect only if called before initView, because the tab buttons copy this field when
      * they are set up.
@@ -154,7 +165,7 @@ public class AccountFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // pageRouter is used by click handlers, so injection must finish before the user can tap.
-        App.getAppComponent().inject(this);
+        MoonApplication.getAppComponent().inject(this);
 
         BaseActivity activity = (BaseActivity) getActivity();
         // Runs after returnCreateView, so listeners set in initView read presenter only at click

@@ -1,11 +1,11 @@
 package com.telnenor.moon.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +42,9 @@ public class GuideFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This cast assumes the host is an ActionBarActivity. The framework action bar is hidden
+        // This cast assumes the host is an AppCompatActivity. The framework action bar is hidden
         // here, and the support action bar is hidden in onCreateView.
-        ActionBarActivity activity = (ActionBarActivity)getActivity();
+        AppCompatActivity activity = (AppCompatActivity)getActivity();
         if(activity!=null && activity.getActionBar()!=null){
             activity.getActionBar().hide();
         }
@@ -225,7 +225,7 @@ public class GuideFragment extends BaseFragment implements ViewPager.OnPageChang
     		// commitAllowingStateLoss lets the removal proceed after the activity has saved its
     		// state. The removal may then be lost if that state is restored.
     		ft.remove(this).commitAllowingStateLoss();
-    		((ActionBarActivity)getActivity()).getSupportActionBar().show();
+    		((AppCompatActivity)getActivity()).getSupportActionBar().show();
 
 
     	}

@@ -3,9 +3,9 @@ package com.telnenor.moon.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import com.telnenor.moon.network.MoonSpiceService;
 import com.telnenor.moon.utils.AliLog;
 import com.telnenor.moon.utils.PhoneInfo;
 import com.telnenor.moon.utils.ToastUtil;
-import com.octo.android.robospice.SpiceManager;
+import com.telnenor.union.app.infrastructure.MoonSpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -43,7 +43,7 @@ public class HeziAdvFragment extends BaseFragment {
     public static final String QRCODE_PRE = "http://gqrcode.alicdn.com/img?type=hv&text=";
     public static final String QRCODE_TAIL = "&h=300&w=300";
     private static final String TAG = "HeziAdvFragment";
-    private SpiceManager mSpiceManager = new SpiceManager(MoonSpiceService.class);
+    private MoonSpiceManager mSpiceManager = new MoonSpiceManager(MoonSpiceService.class);
     private CountTimer mCountTimer = null;
     private Handler mHandler = new Handler();
 
@@ -55,7 +55,7 @@ public class HeziAdvFragment extends BaseFragment {
         // through it.
         mSpiceManager.start(getActivity());
         try{
-            ((ActionBarActivity)getActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class HeziAdvFragment extends BaseFragment {
     }
 
     private void startShare() {
-        DetailShareDataModule module = new DetailShareDataModule(mSpiceManager);
+        DetailShareDataModule module = new DetailShareDataModule(mSpiceManager, getActivity());
         AdzonePublisherUrlRequest.AdzonePublisherUrlDTO dto = new AdzonePublisherUrlRequest(null).new AdzonePublisherUrlDTO();
         // Long.parseLong throws NumberFormatException if itemId is not numeric.
         dto.id=Long.parseLong(MoonApplication.sHeziAdoDO.itemId);
@@ -209,7 +209,7 @@ public class HeziAdvFragment extends BaseFragment {
         ft.setCustomAnimations(0, R.anim.fragment_slide_up);
         ft.remove(this).commitAllowingStateLoss();
         try {
-            ((ActionBarActivity) getActivity()).getSupportActionBar().show();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,8 +2,8 @@ package com.telnenor.moon.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +37,10 @@ public class LoadingFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Hidden while loading and shown again in goToMainView. A non-ActionBarActivity host only
+		// Hidden while loading and shown again in goToMainView. A non-AppCompatActivity host only
 		// logs.
 		try{
-			ActionBarActivity activity = (ActionBarActivity)getActivity();
+			AppCompatActivity activity = (AppCompatActivity)getActivity();
 			activity.getSupportActionBar().hide();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class LoadingFragment extends BaseFragment {
 			ft.setCustomAnimations(0, R.anim.fragment_slide_up);
 			ft.remove(this).commitAllowingStateLoss();
 			try{
-				ActionBarActivity activity = (ActionBarActivity)getActivity();
+				AppCompatActivity activity = (AppCompatActivity)getActivity();
 				activity.getSupportActionBar().show();;
 			}catch(Exception e){
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.telnenor.moon.ui.fragment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telnenor.moon.account.data.model.AccountInfo;
 import com.telnenor.moon.data.IReportDataSource;

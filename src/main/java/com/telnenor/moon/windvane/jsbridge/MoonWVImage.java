@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.utils.ToastUtil;
 import com.telnenor.union.app.infrastructure.executor.AsyncTaskManager;
@@ -141,7 +141,7 @@ public class MoonWVImage extends WVApiPlugin {
                     }
                     // From here the reply does not wait for the download: success is sent as soon
                     // as it starts, and download failures never reach callback.
-                    ToastUtil.showToast(App.sApplication, (int) R.string.u7);
+                    ToastUtil.showToast(MoonApplication.sApplication, (int) R.string.u7);
                     // Protocol-relative URLs are loaded over https
                     String picturePath = url;
                     if (url.startsWith("//")) {

@@ -1,6 +1,6 @@
 package com.telnenor.union.app.messageCenter;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.telnenor.moon.IPresenter;
 import com.telnenor.moon.IView;

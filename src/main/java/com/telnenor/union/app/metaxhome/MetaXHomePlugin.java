@@ -5,7 +5,7 @@ import telnenor.com.unwbase.net.RxMtopResponse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.config.OrangeConfigCenterManager;
 import com.telnenor.moon.utils.AssetFileUtil;
 import com.telnenor.union.app.rxnetwork.RxHttpRequest;
@@ -59,7 +59,7 @@ public class MetaXHomePlugin extends MetaxBasePlugin {
                             mMtopResponse.isReqSuccess = true;
                         } else {
                             // Fall back to the bundled asset copy
-                            JSONObject json = JSON.parseObject(AssetFileUtil.getAssertsFileData(App.sApplication, "metax_home_res.json"));
+                            JSONObject json = JSON.parseObject(AssetFileUtil.getAssertsFileData(MoonApplication.sApplication, "metax_home_res.json"));
                             mMtopResponse.result = new MetaXMtopResponse(json);
                             mMtopResponse.isReqSuccess = true;
                         }

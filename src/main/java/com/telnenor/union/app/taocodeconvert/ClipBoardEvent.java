@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.utils.CommonUtils;
 import com.telnenor.moon.utils.ToastUtil;
 import com.telnenor.unwdinamicxcontainer.event.IDXEvent;
@@ -28,7 +28,7 @@ public class ClipBoardEvent implements IDXEvent {
             String url = jsonObject2.getString("url");
             if (!TextUtils.isEmpty(url)) {
                 CommonUtils.copyToClipboard(url);
-                ToastUtil.showToast(App.sApplication, "复制成功");
+                ToastUtil.showToast(MoonApplication.sApplication, "复制成功");
             }
         } catch (Exception e) {
             UNWManager.getInstance().getService(IUNWWrapLogger.class).error("ClipBoardEvent","executeEvent",e.toString());

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.union.app.logger.BusinessMonitorLogger;
 import com.telnenor.union.app.pagerouter.MoonComponentManager;
 import com.telnenor.union.app.rxnetwork.RxMtopRequest;
@@ -144,9 +144,9 @@ public class TaoCodeInfoParser {
         // If the application accessor throws, a fresh presenter is built. Each such call then
         // works on its own instance.
         try {
-            presenter = App.sApplication.getTaoCodeTransferPresenter();
+            presenter = MoonApplication.sApplication.getTaoCodeTransferPresenter();
         } catch (Exception e) {
-            presenter = new TaoCodeTransferPresenter(App.sApplication);
+            presenter = new TaoCodeTransferPresenter(MoonApplication.sApplication);
         }
         return presenter;
     }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.utils.AssetFileUtil;
 import com.telnenor.union.app.logger.BusinessMonitorLogger;
 import com.alimamaunion.base.configcenter.EtaoConfigCenter;
@@ -133,7 +133,7 @@ public class APPThemeKitManager {
         // Fallback order is the stored config first, then the bundled asset file. Both go through
         // the same "data" parse.
         if (TextUtils.isEmpty(localData)) {
-            localData = AssetFileUtil.getAssertsFileData(App.sApplication, LOCAL_ASSETS_CONFIG_FILE);
+            localData = AssetFileUtil.getAssertsFileData(MoonApplication.sApplication, LOCAL_ASSETS_CONFIG_FILE);
         }
 
         try {

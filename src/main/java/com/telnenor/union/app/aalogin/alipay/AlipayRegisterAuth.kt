@@ -43,7 +43,7 @@ class AlipayRegisterAuth {
     ) {
         //首次请求授权参数
         AlipayPreAuthRequest().requestByParams { model ->
-            if (model != null && model.isCheckResult) {
+            if (model != null && model.isCheckResult()) {
                 // An existing grant reports success with an empty auth code, and no Alipay call is
                 // made.
                 if (TextUtils.equals(model.hasGranted, "true")) {//已经授权

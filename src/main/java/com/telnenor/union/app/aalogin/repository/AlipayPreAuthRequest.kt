@@ -3,7 +3,7 @@ package com.telnenor.union.app.aalogin.repository
 import telnenor.com.unwbase.UNWManager
 import telnenor.com.unwbase.interfaces.IUNWWrapLogger
 
-import com.telnenor.moon.App
+import com.telnenor.moon.MoonApplication
 import com.telnenor.moon.extension.isNotTrue
 import com.telnenor.moon.utils.ToastUtil
 import com.telnenor.union.app.aalogin.model.AlipayPreAuthModel
@@ -34,7 +34,7 @@ class AlipayPreAuthRequest : RxMtopRequest<AlipayPreAuthModel>() {
                     // Falls back to a generic "system error, try again later" message when the
                     // server's retMsg is null or blank.
                     ToastUtil.showToast(
-                        App.sApplication, if (response?.retMsg.isNullOrBlank()) "系统异常，请稍后再试"
+                        MoonApplication.sApplication, if (response?.retMsg.isNullOrBlank()) "系统异常，请稍后再试"
                         else response?.retMsg
                     )
                 }

@@ -5,7 +5,7 @@ import telnenor.com.unwbase.interfaces.IUNWWrapLogger
 
 import android.text.TextUtils
 
-import com.telnenor.moon.App
+import com.telnenor.moon.MoonApplication
 import com.telnenor.moon.extension.isNotTrue
 import com.telnenor.moon.utils.ToastUtil
 import com.telnenor.union.app.aalogin.model.CheckAccountModel
@@ -38,7 +38,7 @@ class CheckAccountRequest : RxMtopRequest<CheckAccountModel>() {
                         "error: ${response?.retCode} :: ${response?.retMsg}"
                     )
                     ToastUtil.showToast(
-                        App.sApplication, if (response?.retMsg.isNullOrBlank()) "系统异常，请稍后再试"
+                        MoonApplication.sApplication, if (response?.retMsg.isNullOrBlank()) "系统异常，请稍后再试"
                         else response?.retMsg
                     )
                 }

@@ -2,7 +2,7 @@ package com.telnenor.union.app.aalogin.repository
 
 import telnenor.com.unwbase.UNWManager
 import telnenor.com.unwbase.interfaces.IUNWWrapLogger
-import com.telnenor.moon.App
+import com.telnenor.moon.MoonApplication
 import com.telnenor.moon.extension.isNotTrue
 import com.telnenor.moon.utils.ToastUtil
 import com.telnenor.union.app.aalogin.model.RealIdentityTokenModel
@@ -36,7 +36,7 @@ class RealIdentityTokenRequest : RxMtopRequest<RealIdentityTokenModel>() {
                 if(response?.isReqSuccess.isNotTrue()) {
                     UNWManager.getInstance().getService(IUNWWrapLogger::class.java)?.error("RealIdentityTokenRequest", "requestByParams", "error: ${response?.retCode} :: ${response?.retMsg}")
                     // A blank or missing server message is replaced by a fixed fallback text.
-                    ToastUtil.showToast(App.sApplication, response?.retMsg.takeIf { !it.isNullOrBlank() } ?: "系统异常，请稍后再试")
+                    ToastUtil.showToast(MoonApplication.sApplication, response?.retMsg.takeIf { !it.isNullOrBlank() } ?: "系统异常，请稍后再试")
                 }
                 // The callback runs on every outcome, so callers must handle a null model.
                 callback(response?.result)

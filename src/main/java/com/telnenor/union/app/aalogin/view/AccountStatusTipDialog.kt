@@ -24,7 +24,7 @@ import com.telnenor.moon.extension.setGone
 import com.telnenor.moon.extension.tryCatch
 import com.telnenor.moon.extension.tryCatchMonitor
 import com.telnenor.union.app.aalogin.ILogin
-import com.telnenor.union.app.aalogin.LoginManager
+import com.telnenor.moon.login.LoginManager
 import com.telnenor.union.app.aalogin.model.CheckAccountModel
 import java.util.HashMap
 import java.util.regex.Pattern
@@ -127,7 +127,7 @@ class AccountStatusTipDialog(val activity: Activity, val model: CheckAccountMode
             // A freezing account with abnormalCode "0" keeps a two-button dialog even without
             // server texts, filling title, right button and content from string resources instead
             // of falling back to the default UI.
-            if (model.isAccountFreezing && TextUtils.equals(model.abnormalCode,"0")){
+            if (model.isAccountFreezing() && TextUtils.equals(model.abnormalCode,"0")){
                 title.text = if (titleStr.isNullOrBlank()) context.resources.getString(R.string.x3) else titleStr
                 rightBtn.text = if (btnStr.isNullOrBlank()) context.resources.getString(R.string.x1) else btnStr
                 rightBtn.setOnClickListener {
@@ -138,7 +138,7 @@ class AccountStatusTipDialog(val activity: Activity, val model: CheckAccountMode
                 if (contentStr.isNullOrBlank())
                     content.text = regexMatchInfoHighlight(String.format(context.resources.getString(R.string.x2), context.resources.getString(R.string.re)))
             }else if(btnStr.isNullOrBlank() || btnUrl.isNullOrBlank()){
-                buildDefaultUI(title, content, leftBtn, rightBtn, !model.isNeedDescTip)
+                buildDefaultUI(title, content, leftBtn, rightBtn, !model.isNeedDescTip())
             }
         }, {
             // Any failure while building resets to the full default UI, whose left button always

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.telnenor.moon.R
 import com.telnenor.moon.detail.DetailUrlUtil
 import com.telnenor.union.app.aalogin.ILogin
-import com.telnenor.union.app.aalogin.LoginManager
+import com.telnenor.moon.login.LoginManager
 
 class TaokeRegisterDialog(val activity: Activity, val loginRef: ILogin? = null) : AccountCheckBaseDialog(activity, loginRef) {
 

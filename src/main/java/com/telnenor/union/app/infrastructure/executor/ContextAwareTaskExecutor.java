@@ -2,8 +2,8 @@ package com.telnenor.union.app.infrastructure.executor;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 import java.util.concurrent.Callable;

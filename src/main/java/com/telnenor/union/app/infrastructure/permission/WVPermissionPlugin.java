@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.usertrack.UTHelper;
 
 public class WVPermissionPlugin extends WVApiPlugin {
 
     public WVPermissionPlugin() {
-        App.getAppComponent().inject(this);
+        MoonApplication.getAppComponent().inject(this);
     }
 
     @Override

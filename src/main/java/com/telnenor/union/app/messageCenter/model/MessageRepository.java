@@ -1,6 +1,6 @@
 package com.telnenor.union.app.messageCenter.model;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.alibaba.fastjson.TypeReference;
 import com.telnenor.moon.AppDatabase;

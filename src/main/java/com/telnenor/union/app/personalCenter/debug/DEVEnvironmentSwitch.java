@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.features.home.HomeOptABSwitch;
 import com.telnenor.moon.utils.CommonUtils;
 import com.taobao.login4android.Login;
@@ -31,7 +31,7 @@ public class DEVEnvironmentSwitch {
      */
     public static void setDebugText(final TextView view) {
         view.setText("===================长按复制===================\n" +
-                     "utdid:\t" + UTDevice.getUtdid(App.sApplication) + "\n" +
+                     "utdid:\t" + UTDevice.getUtdid(MoonApplication.sApplication) + "\n" +
                      "uid:\t" + Login.getUserId() + "\n" +
                      HomeOptABSwitch.getABResultString() + "\n");
 

@@ -21,7 +21,7 @@ import com.telnenor.moon.usertrack.UTHelper
 import com.telnenor.moon.utils.SpmProcessor
 import com.telnenor.moon.utils.StatusBarUtils
 import com.telnenor.moon.utils.ToastUtil
-import com.telnenor.union.app.aalogin.LoginManager
+import com.telnenor.moon.login.LoginManager
 import com.telnenor.union.app.configproperties.EnvHelper
 import com.telnenor.union.app.pagerouter.IUTPage
 import com.telnenor.union.app.personalCenter.model.MyUserInfoVO
@@ -80,7 +80,7 @@ class MineSettingActivity : BaseActivity(), IUTPage {
             }
         }
         // If settingModel is null, no observer is attached, yet the request below is still posted.
-        viewModel.settingModel?.observe(this, Observer {
+        viewModel.getSettingModel()?.observe(this, Observer {
             if (it != null && it.settingItemList.isNotEmpty()) {
                 updateUser(it.myUserInfo)
 

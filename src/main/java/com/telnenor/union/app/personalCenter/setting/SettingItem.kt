@@ -8,7 +8,7 @@ import java.io.Serializable
 data class SettingItem (
     val jumpUrl: String = "",
     val name: String = "",
-    val rightStr: String = "",
+    val rightStr: String? = "",
     val type: Int = 0
 ): Serializable{
     companion object{

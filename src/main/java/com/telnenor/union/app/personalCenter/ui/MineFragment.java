@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.telnenor.base.fragment.base.EventMsgType;
 import com.telnenor.base.fragment.base.UNWBaseDXFragment;
 import com.telnenor.base.fragment.presenter.IDXPageRenderListener;
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dinamicx.AtomicDinamicXEngine;
 import com.telnenor.moon.dinamicx.bulletinboard.model.BulletinBoardModel;
@@ -40,7 +40,7 @@ import com.telnenor.moon.utils.SpmProcessor;
 import com.telnenor.moon.utils.UnionLensUtil;
 import com.telnenor.moon.view.ISPtrMoonHeaderView;
 import com.telnenor.union.app.aalogin.ILogin;
-import com.telnenor.union.app.aalogin.LoginManager;
+import com.telnenor.moon.login.LoginManager;
 import com.telnenor.union.app.pagerouter.AppPageInfo;
 import com.telnenor.union.app.pagerouter.MoonComponentManager;
 import com.telnenor.union.app.personalCenter.debug.DEVEnvironmentSwitch;
@@ -119,7 +119,7 @@ public class MineFragment extends UNWBaseDXFragment implements IDinamicEventPara
         initData();
         // The session check below reads login, so it has to follow injection. A null login skips
         // the check and the user stays logged in.
-        App.getAppComponent().inject(this);
+        MoonApplication.getAppComponent().inject(this);
         EventBus.getDefault().register(this);
         if (login != null && !login.checkSessionValid()) {
             UTHelper.sendControlHit("Page_UserCenter", "login_state_valid");

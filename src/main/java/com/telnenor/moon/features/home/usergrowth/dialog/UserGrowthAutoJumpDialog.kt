@@ -77,8 +77,8 @@ class UserGrowthAutoJumpDialog(val context: Activity):BaseCenterDialog(context),
 
         // Shown at most twice in total across the new-user and active-user tasks
         fun isNeedShowTimes(): Boolean {
-            val key1 = Key<Int>(KEY_NEW_USER + Login.getUserId())
-            val key2 = Key<Int>(KEY_ACTIVE_USER + Login.getUserId())
+            val key1 = Key(KEY_NEW_USER + Login.getUserId())
+            val key2 = Key(KEY_ACTIVE_USER + Login.getUserId())
 
             val i1 = UNWManager.getInstance().getService(ILSDB::class.java)?.getInt(key1) ?: 0
             val i2 = UNWManager.getInstance().getService(ILSDB::class.java)?.getInt(key2) ?: 0
@@ -97,9 +97,9 @@ class UserGrowthAutoJumpDialog(val context: Activity):BaseCenterDialog(context),
             return i <= 0
         }
 
-        private fun getTypeKey(type: String?): Key<Int> {
+        private fun getTypeKey(type: String?): Key {
             // A null or unknown type falls back to the new-user key.
-            var key = Key<Int>(KEY_NEW_USER + Login.getUserId())
+            var key = Key(KEY_NEW_USER + Login.getUserId())
             if (TextUtils.equals(type, "GROWTH_CENTER_NEW_USER_TASK")) {
                 key = Key(KEY_NEW_USER + Login.getUserId())
             } else if (TextUtils.equals(type, "GROWTH_CENTER_ACTIVE_TASK")) {

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.telnenor.moon.App
+import com.telnenor.moon.MoonApplication
 import com.telnenor.moon.R
 import com.telnenor.moon.features.home.usergrowth.net.UserGrowthDialogRequest
 import com.telnenor.moon.features.home.usergrowth.net.UserGrowthModel
@@ -114,7 +114,7 @@ class UserGrowthBackDialog(private val context: Activity) : BaseCenterDialog(con
          * Going offline cancels the pending dialog. The return value is needShow after that check.
          */
         fun backShow(dialog: UserGrowthBackDialog?): Boolean {
-            if (!NetUtil.isNetworkConnected(App.sApplication)) {
+            if (!NetUtil.isNetworkConnected(MoonApplication.sApplication)) {
                 needShow = false
             }
             if (needShow) {

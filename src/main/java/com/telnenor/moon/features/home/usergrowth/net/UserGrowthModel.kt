@@ -18,5 +18,5 @@ data class UserGrowthModel(
      * Only the exact lowercase string "true" enables showing, so the empty default and "TRUE" both
      * give false.
      */
-    fun isEnableShow() = TextUtils.equals("true", enableShow)
+    val isEnableShow get() = TextUtils.equals("true", enableShow)
 }

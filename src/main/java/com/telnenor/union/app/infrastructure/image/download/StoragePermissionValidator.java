@@ -2,7 +2,7 @@ package com.telnenor.union.app.infrastructure.image.download;
 
 import android.app.Activity;
 
-import com.telnenor.moon.App;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.utils.ToastUtil;
 import com.telnenor.union.app.infrastructure.permission.Permission;
@@ -16,7 +16,7 @@ public class StoragePermissionValidator {
      * The permission field is filled by the app component here, so it must not be private.
      */
     public StoragePermissionValidator() {
-        App.getAppComponent().inject(this);
+        MoonApplication.getAppComponent().inject(this);
     }
 
     public boolean checkRequiredPermission(Activity activity) {

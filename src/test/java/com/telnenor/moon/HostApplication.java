@@ -1,0 +1,40 @@
+package com.telnenor.moon;
+
+import android.content.pm.Signature;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as Robolectric installs it, signed as a device install is: Robolectric's package has no
+ * signature, which MoonApplication reads at start. Robolectric runs every test in one process, so
+ * the singletons that hold the previous test's application are dropped first, as a new process
+ * would.
+ */
+public class HostApplication extends MoonApplication {
+    private static final String[][] SINGLETONS = {
+            {"com.telnenor.moon.dao.SettingManager", "instance"},
+            {"com.telnenor.moon.dao.DBManager", "instance"},
+            {"com.telnenor.moon.network.login.LoginService", "mInstance"},
+            {"com.telnenor.moon.login.LoginManager", "sInstance"},
+            {"com.telnenor.moon.service.BeanContext", "instance"},
+            {"com.telnenor.moon.JumpCenter", "instance"},
+    };
+
+    @Override
+    public void onCreate() {
+        for (String[] singleton : SINGLETONS) {
+            try {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[]{new Signature("6d6f6f6e")};
+        super.onCreate();
+    }
+}

@@ -1,0 +1,59 @@
+/* Stand-in for FlutterBoost's route options: page name, arguments and request code. */
+package com.idlefish.flutterboost;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterBoostRouteOptions {
+    private final String pageName;
+    private final Map<String, Object> arguments;
+    private final int requestCode;
+
+    private FlutterBoostRouteOptions(Builder builder) {
+        this.pageName = builder.pageName;
+        this.arguments = builder.arguments;
+        this.requestCode = builder.requestCode;
+    }
+
+    public String pageName() {
+        return pageName;
+    }
+
+    public Map<String, Object> arguments() {
+        return arguments;
+    }
+
+    public int requestCode() {
+        return requestCode;
+    }
+
+    @Override
+    public String toString() {
+        return "FlutterBoostRouteOptions{pageName=" + pageName + ", arguments=" + arguments + "}";
+    }
+
+    public static class Builder {
+        private String pageName;
+        private Map<String, Object> arguments = new HashMap<>();
+        private int requestCode;
+
+        public Builder pageName(String pageName) {
+            this.pageName = pageName;
+            return this;
+        }
+
+        public Builder arguments(Map<String, Object> arguments) {
+            this.arguments = arguments;
+            return this;
+        }
+
+        public Builder requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public FlutterBoostRouteOptions build() {
+            return new FlutterBoostRouteOptions(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the old user-tracking SDK's control types. */
+package com.taobao.statistic;
+
+public enum CT {
+    Button, Dialog, ListItem
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the share SDK's log switch. */
+package com.umeng.socialize.utils;
+
+public class Log {
+    public static boolean LOG = false;
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the device id SDK: a random id made on first use and kept in SharedPreferences, so
+ * it stays the same for this installation.
+ */
+package com.ut.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.SecureRandom;
+
+public class UTDevice {
+    private static final String PREFS = "ut_device";
+    private static final String KEY_UTDID = "utdid";
+
+    public static synchronized String getUtdid(Context context) {
+        if (context == null) {
+            return null;
+        }
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String utdid = prefs.getString(KEY_UTDID, null);
+        if (utdid == null) {
+            byte[] bytes = new byte[18];
+            new SecureRandom().nextBytes(bytes);
+            utdid = Base64.encodeToString(bytes, Base64.NO_WRAP | Base64.URL_SAFE);
+            prefs.edit().putString(KEY_UTDID, utdid).commit();
+        }
+        return utdid;
+    }
+}
