@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Mtop gateway SDK: global settings kept in memory. The app key lives in the
- * device's security store in the SDK; that store is not available here, so no key is known.
+ * device's security store in the SDK; that store is not available here: the setting
+ * "mtop.appkey" (a Java system property) stands in for it, and without the setting no key is known.
  */
 package mtopsdk.mtop.global;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
 
 public class SDKConfig {
+    /** System property holding the app key the security store would give. */
+    private static final String APP_KEY_PROPERTY = "mtop.appkey";
     private static final SDKConfig INSTANCE = new SDKConfig();
 
     private volatile EnvModeEnum globalEnvMode = EnvModeEnum.ONLINE;
@@ -35,9 +38,9 @@ public class SDKConfig {
         this.testAppKeyIndex = testIndex;
     }
 
-    /** The key would come from the security store under the index set; none is available. */
+    /** The key would come from the security store under the index set; here from the setting. */
     public String getGlobalAppKey() {
-        return null;
+        return System.getProperty(APP_KEY_PROPERTY);
     }
 
     @Override

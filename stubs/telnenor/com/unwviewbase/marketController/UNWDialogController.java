@@ -148,12 +148,20 @@ public class UNWDialogController implements IResourceManager.Recycle {
         return (start <= 0 || now >= start) && (end <= 0 || now <= end);
     }
 
-    /** Epoch milliseconds or seconds, or "yyyy-MM-dd HH:mm:ss"; anything else counts as unset. */
+    /** Epoch milliseconds or seconds, a day "yyyyMMdd" (its local midnight), or
+     * "yyyy-MM-dd HH:mm:ss"; anything else counts as unset. */
     private static long parseTime(String time) {
         if (TextUtils.isEmpty(time)) {
             return 0;
         }
         String t = time.trim();
+        if (t.length() == 8 && TextUtils.isDigitsOnly(t)) {
+            try {
+                return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(t).getTime();
+            } catch (Exception e) {
+                return 0;
+            }
+        }
         if (TextUtils.isDigitsOnly(t)) {
             try {
                 long value = Long.parseLong(t);

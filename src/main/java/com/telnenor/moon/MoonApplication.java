@@ -8,10 +8,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import androidx.multidex.MultiDexApplication;
+import telnenor.com.unwviewbase.marketController.UNWDialogController;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.taobao.windvane.WindVaneSDK;
 import android.taobao.windvane.config.EnvEnum;
 import android.taobao.windvane.config.WVAppParams;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.monitor.WVMonitor;
 import android.taobao.windvane.util.TaoLog;
 import android.util.DisplayMetrics;
@@ -27,9 +29,13 @@ import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.di.component.AppComponent;
 import com.telnenor.moon.di.component.DaggerAppComponent;
 import com.telnenor.moon.di.module.AppModule;
+import com.telnenor.moon.flutter.MoonFlutterInit;
 import com.telnenor.moon.globalconfig.ScreenConfig;
 import com.telnenor.moon.heziunion.data.HeziAdvDO;
+import com.telnenor.moon.hijack.HomeKeyWatcher;
+import com.telnenor.moon.hijack.MoonActivityLifecycleImpl;
 import com.telnenor.moon.image.TaoImageLoader;
+import com.telnenor.moon.init.MoonResourceIntercept;
 import com.telnenor.union.app.infrastructure.image.request.UniversalImageRequestCreator;
 import com.telnenor.moon.login.AgooUtil;
 import com.telnenor.moon.login.LoginManager;
@@ -37,8 +43,13 @@ import com.telnenor.moon.model.MineItemData;
 import com.telnenor.moon.network.login.LoginService;
 import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.utils.AliLog;
+import com.telnenor.moon.pha.PHAInitializer;
 import com.telnenor.moon.utils.PhoneInfo;
+import com.telnenor.moon.volley.VolleyManager;
+import com.telnenor.moon.windvane.jsbridge.MoonWVImage;
+import com.telnenor.union.app.infrastructure.permission.WVPermissionPlugin;
 import com.telnenor.union.app.taotokenConvert.TaoCodeTransferPresenter;
+import com.telnenor.whalesharkcore.WhaleSharkManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.leakcanary.LeakCanary;
@@ -139,12 +150,18 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         fixAysncTaskBug();
         initMTop();
         initWindVane();
+        PHAInitializer.initialize(this);
         registerLogin();
         initLogin();
         ConfigCenter.init(getApplicationContext());
         initImageLoaderWithUniversal();
+        VolleyManager.init(getApplicationContext());
         initShareConfig();
+        MoonFlutterInit.init(this);
         AgooUtil.initAgoo();
+        registerActivityLifecycleCallbacks(new MoonActivityLifecycleImpl());
+        HomeKeyWatcher.getInstance(this).registerReceiver();
+        UNWDialogController.getInstance().setBizInterrupt(new MoonResourceIntercept());
     }
 
 
@@ -365,6 +382,7 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         // The Mtop instance is keyed by TTID.
         Mtop mtop = Mtop.instance(getApplicationContext(), TTID);
         mtop.switchEnvMode(envMode);
+        WhaleSharkManager.setup(getApplicationContext(), mtop);
     }
 
     /**
@@ -393,6 +411,8 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         // The imsi is left null.
         WindVaneSDK.init(this, null, 10, appParams);
         WVMonitor.init();
+        WVPluginManager.registerPlugin("WVImage", MoonWVImage.class);
+        WVPluginManager.registerPlugin("WVPermissionPlugin", WVPermissionPlugin.class);
     }
 
     /**

@@ -20,6 +20,13 @@ public class HostApplication extends MoonApplication {
             {"com.telnenor.moon.login.LoginManager", "sInstance"},
             {"com.telnenor.moon.service.BeanContext", "instance"},
             {"com.telnenor.moon.JumpCenter", "instance"},
+            {"com.telnenor.union.app.pagerouter.MoonComponentManager", "sInstance"},
+            {"com.telnenor.moon.hijack.HijackChecker", "INSTANCE"},
+            {"com.telnenor.moon.hijack.HomeKeyWatcher", "sInstance"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.telnenor.moon.data.SessionManager", "instance"},
+            {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+            {"com.telnenor.moon.configcenter.data.ConfigCenterModule", "instance"},
     };
 
     @Override
@@ -33,6 +40,7 @@ public class HostApplication extends MoonApplication {
                 throw new IllegalStateException(e);
             }
         }
+        telnenor.com.unwbase.UNWManager.getInstance().application = this;
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("6d6f6f6e")};
         super.onCreate();

@@ -194,11 +194,19 @@ public class SettingManager {
 		return mPref.getBoolean(KEY_RECEIVE_MESSAGE, true);
 	}
 
+	public void setRecieveMessage(boolean receive) {
+		mPref.edit().putBoolean(KEY_RECEIVE_MESSAGE, receive).apply();
+	}
+
 	/**
 	 * Whether the background service fetches notices; on by default.
 	 */
 	public boolean isRecieveNotice() {
 		return mPref.getBoolean(KEY_RECEIVE_NOTICE, true);
+	}
+
+	public void setRecieveNotice(boolean receive) {
+		mPref.edit().putBoolean(KEY_RECEIVE_NOTICE, receive).apply();
 	}
 
 	// ---- share-to-earn account of the signed-in user ----

@@ -7,9 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telnenor.moon.R;
 import com.telnenor.moon.ui.IBottomNavFragment;
 import com.telnenor.moon.ui.fragment.BaseFragment;
+import com.telnenor.unwmetax.interfaces.IOnReceveMessageCallback;
 
 import java.util.ArrayList;
 
@@ -89,6 +91,11 @@ public class HomeFragment extends BaseFragment implements IBottomNavFragment{
 
     @Override
     public void willBeHidden() {
+
+    }
+
+    @Override
+    public void onReceiveMessage(String action, JSONObject message, IOnReceveMessageCallback callback) {
 
     }
 }

@@ -1,5 +1,7 @@
 package com.telnenor.moon.login;
 
+import com.telnenor.union.app.aalogin.ILogin;
+
 /**
  * Every callback is empty; subclasses override only the events they need.
  */

@@ -14,9 +14,11 @@ public final class Helper {
     public static String extractErrorMsg(SpiceException e) {
 
         // The Mtop return message takes priority. It is read from the cause because the spice
-        // exception wraps it.
+        // exception wraps it; MtopApi's requests throw it as a ServerException.
         if (e.getCause() instanceof MtopException) {
             return ((MtopException) e.getCause()).getRetMsg();
+        } else if (e.getCause() instanceof ServerException) {
+            return e.getCause().getMessage();
         } else if (e instanceof NoNetworkException) {
             return "网络无法链接，请检查下网络，再试试看";
         } else {

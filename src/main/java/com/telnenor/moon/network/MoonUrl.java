@@ -1,5 +1,6 @@
 package com.telnenor.moon.network;
 
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.utils.StringUtil;
@@ -13,6 +14,7 @@ public class MoonUrl {
     private static final String MSG_CENTER_H5_DETAIL_URL = "/taokeapp/v5/message/detail.html";
     private static final String ACCOUNT_URL = "/taokeapp/v5/report/detail.html";
     private static final String ACCOUNT_MORE_URL = "/taokeapp/v5/report/effect_new.html";
+    private static final String ACCOUNT_REAL_URL = "/taokeapp/v5/report/real.html";
     private static final String MESSAGE_URL = "/taokeapp/v5/detail.html";
     private static final String MATERIAL_URL = "/taokeapp/v5/material.html";
 
@@ -125,6 +127,26 @@ public class MoonUrl {
         } else {
             return "https://h5.m.taobao.com" + ACCOUNT_URL;
         }
+    }
+
+    /**
+     * The report's detail page for a build mode (MoonApplication.BUILD_MODE_*): the test, the
+     * prepare or the online host.
+     */
+    public static String getAccountDetailUrl(int buildMode) {
+        if (buildMode == MoonApplication.BUILD_MODE_DAILY) {
+            return "https://h5.waptest.taobao.com" + ACCOUNT_URL + "?systype=waptest";
+        } else if (buildMode == MoonApplication.BUILD_MODE_PREV) {
+            return "https://h5.wapa.taobao.com" + ACCOUNT_URL + "?systype=wapa";
+        }
+        return "https://h5.m.taobao.com" + ACCOUNT_URL;
+    }
+
+    /**
+     * The real-time report page.
+     */
+    public static String getAccountRealUrl() {
+        return "https://h5.m.taobao.com" + ACCOUNT_REAL_URL;
     }
 
     /**

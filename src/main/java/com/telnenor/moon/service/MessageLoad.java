@@ -48,8 +48,8 @@ public final class MessageLoad {
     }
 
     /**
-     * Only MESSAGE leads to a load. For ALL and NOTICE a request is built, then the method returns
-     * without calling the listener.
+     * MESSAGE loads synchronously on the calling thread. ALL and NOTICE go through the spice
+     * manager, which calls the listener when the answer comes.
      */
     public void loadTypedMessages(final MessageType messageType, MoonSpiceManager mSpiceManager,
                                   final OnMessageListener onMessageListener) {
@@ -80,7 +80,7 @@ public final class MessageLoad {
         if(req == null){
             return;
         }
-        // Only site messages are loaded, synchronously on the calling thread
+        // Site messages are loaded synchronously on the calling thread
         if(req instanceof MsgListRequest){
             try {
                 List<MessageBO> dataList = req.loadDataFromNetwork();
@@ -110,6 +110,8 @@ public final class MessageLoad {
                 }
                 e.printStackTrace();
             }
+        } else {
+            loadMessageFromServer(mSpiceManager, req);
         }
     }
 

@@ -6,10 +6,11 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 
 import com.telnenor.moon.R;
-import com.telnenor.moon.ui.fragment.MessageListFragment;
+import com.telnenor.moon.ui.MainTabActivity;
 
 /**
  * Posts one notification about new messages. The count comes from the "msgNum" extra and is 0 when
@@ -27,7 +28,8 @@ public class MessageNotifyReceiver extends BroadcastReceiver {
             long when = System.currentTimeMillis();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            Intent notificationIntent = new Intent(context, MessageListFragment.class);
+            // The main screen, on its message tab when it is already running.
+            Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("moon://main?index=msg"), context, MainTabActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
             builder.setSmallIcon(R.drawable.ic_logo)

@@ -12,7 +12,7 @@ import com.telnenor.moon.network.MoonSpiceService;
 import com.telnenor.moon.ui.LoginActivity;
 import com.telnenor.moon.utils.AliLog;
 import com.telnenor.moon.utils.PhoneInfo;
-import com.octo.android.robospice.SpiceManager;
+import com.telnenor.union.app.infrastructure.MoonSpiceManager;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class MessageService extends IntentService {
 	 * Started in onCreate and cancelled in onDestroy. Every load request in onHandleIntent goes
 	 * through it.
 	 */
-	private SpiceManager mSpiceManager = new SpiceManager(MoonSpiceService.class);
+	private MoonSpiceManager mSpiceManager = new MoonSpiceManager(MoonSpiceService.class);
 
 	private MessageLoad.OnMessageListener mOnMessageListener = 
 			new MessageLoad.OnMessageListener() {

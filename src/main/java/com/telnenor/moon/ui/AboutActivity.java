@@ -37,6 +37,7 @@ public class AboutActivity extends BaseActivity{
 		ConfigCenter.getAppShareConfig();
 		String urlStr = "http://h5.m.taobao.com/market/telnenor/tblmwx.html";
 		String qrCodeUrl = "http://gqrcode.alicdn.com/img?type=hv&text=" + URLEncoder.encode(urlStr) + "&h=120&w=120";
+		loadImg(imageView, qrCodeUrl);
 	}
 	
 	/**

@@ -89,8 +89,8 @@ public class AccountActivity extends BaseActivity {
 			params.put("userId", String.valueOf(userId));
 			params.put("token", token);
 			params.put("accountType", String.valueOf(accountType));
-			// Method.GET is passed, so the params go out with a GET request to the token check
-			// URL.
+			// Method.GET (0) is passed as the protocol type, so the plain HTTP queue posts the
+			// params as a form to the token check URL.
 			VolleyManager.post(Method.GET,
 					getString(R.string.token_check_url), params,
 					AccountDetail.class, new Response.Listener<Object>() {

@@ -19,6 +19,8 @@ import com.telnenor.moon.config.OrangeConfigUtil;
 import com.telnenor.moon.config.resource.ResourceManager;
 import com.telnenor.moon.init.UpdateUtils;
 import com.telnenor.moon.network.deviceInfo.CommonSubmitRequest;
+import com.telnenor.moon.skyleap.SkyLeapConfigCenter;
+import com.telnenor.moon.skyleap.SkyLeapConfigCenterCache;
 import com.telnenor.moon.skyleap.SkyLeapManager;
 import com.telnenor.moon.usertrack.UTHelper;
 import com.telnenor.moon.utils.DeviceInfoUtil;
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,6 +75,7 @@ public class BaseHomeActivity extends BaseActivity implements LifecycleRegistryO
 
         super.onCreate(savedInstanceState);
         initHome();
+        SkyLeapConfigCenter.getInstance().setConfigCenterCache(new SkyLeapConfigCenterCache()).init(getApplication(), SkyLeapManager.SITE_CODE_LIST_FOR_LAUNCH);
         if (OrangeConfigCenterManager.getInstance().isUseSkyLeapRequest()) {
             SkyLeapManager.startRequest(OrangeConfigCenterManager.getInstance().getSkyLeapRequestPeriod(), TimeUnit.SECONDS);
         }
@@ -310,6 +314,21 @@ public class BaseHomeActivity extends BaseActivity implements LifecycleRegistryO
             ipChange.ipc$dispatch("homeDialogShow.()V", new Object[]{this});
             return;
         }
+        resourceController.showMarketDialog();
+        resourceController.showNotifyDialog();
+    }
+
+    /**
+     * Hears whether the tao-code conversion showed a dialog (onTaoCodeDialogEvent).
+     */
+    @Override
+    public void registerEventBus() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void unregisterEventBus() {
+        EventBus.getDefault().unregister(this);
     }
 
     /**

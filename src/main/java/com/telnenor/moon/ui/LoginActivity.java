@@ -615,7 +615,7 @@ public class LoginActivity extends BaseActivity  {
 		MsgCenterModule.getInstance().loadMessageFromServer();
 
 		MessageLoad messageLoad = new MessageLoad(MoonApplication.context);
-		messageLoad.loadTypedMessages(MessageType.NOTICE, null, null);
+		messageLoad.loadTypedMessages(MessageType.NOTICE, getSpiceManager(), null);
 		
 	}
 

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -171,6 +172,18 @@ public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
                 MessageListFragment.class, null);
         mTabHost.addTab(this.newTabSpec(mTabHost, "mine", getString(R.string.tab_mine), R.drawable.ic_tab_personal),
                 MineFragment.class, null);
+        // A tab's fragment loads when it is told it is shown, as a bottom navigation tells it; the
+        // switch's transaction is run first so the fragment is there to be told.
+        mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                getSupportFragmentManager().executePendingTransactions();
+                Fragment shown = getSupportFragmentManager().findFragmentByTag(tabId);
+                if (shown instanceof IBottomNavFragment) {
+                    ((IBottomNavFragment) shown).willBeDisplayed();
+                }
+            }
+        });
     }
 
     /**

@@ -149,7 +149,6 @@ public class MessageDetailActivity extends BaseActivity {
 		// Html.fromHtml turns the numeric entity into one character, drawn with the icon font set
 		// above.
 		textView.setText(Html.fromHtml("&#x154;"));
-		actionBar.hideCommand();
 		actionBar.setBackListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -34,6 +34,7 @@ import com.telnenor.moon.view.ActionBarView;
 import com.telnenor.moon.view.ExtendBarView;
 import com.telnenor.moon.view.PullDownView;
 import com.telnenor.moon.view.ScrollOverListView;
+import com.telnenor.union.app.personalCenter.setting.MineSettingActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class MessageListActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MessageListActivity.this,
-						SettingActivity.class);
+						MineSettingActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -31,7 +31,7 @@ import com.telnenor.moon.adapter.MoonPagerAdapter;
 import com.telnenor.moon.model.AccountData;
 import com.telnenor.moon.model.AccountDetail;
 import com.telnenor.moon.service.ServiceLauncher;
-import com.telnenor.moon.session.SessionManager;
+import com.telnenor.moon.data.SessionManager;
 import com.telnenor.moon.util.AppLog;
 import com.telnenor.moon.volley.VolleyManager;
 import com.android.volley.Response;
@@ -262,13 +262,13 @@ public class MoonActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MoonActivity.this,
-						AccountDetailActivity.class);
+						AccountActivity.class);
 				startActivity(intent);
 			}
 		});
 
 		/**
-		 * click "消息中心" to go to MessageCenterActivity
+		 * click "消息中心" to go to MessageListActivity
 		 */
 		View btnMessageCenter = findViewById(R.id.view_message_center);
 		btnMessageCenter.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class MoonActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MoonActivity.this,
-						MessageCenterActivity.class);
+						MessageListActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -17,8 +17,8 @@ public class ActionBarView extends LinearLayout implements View.OnClickListener 
     private TextView backView;
     private TextView titleView;
     private TextView commandView;
-    private OnBackListener backListener;
-    private OnCommandListener commandListener;
+    private View.OnClickListener backListener;
+    private View.OnClickListener commandListener;
 
     public ActionBarView(Context context) {
         super(context);
@@ -67,11 +67,11 @@ public class ActionBarView extends LinearLayout implements View.OnClickListener 
         return commandView;
     }
 
-    public final void setBackListener(OnBackListener listener) {
+    public final void setBackListener(View.OnClickListener listener) {
         backListener = listener;
     }
 
-    public final void setCommandListener(OnCommandListener listener) {
+    public final void setCommandListener(View.OnClickListener listener) {
         commandListener = listener;
     }
 
@@ -96,11 +96,11 @@ public class ActionBarView extends LinearLayout implements View.OnClickListener 
         switch (v.getId()) {
         case R.id.actionbar_back :
             if (backListener != null)
-                backListener.onBack();
+                backListener.onClick(v);
             break;
         case R.id.actionbar_command :
             if (commandListener != null)
-                commandListener.onCommand();
+                commandListener.onClick(v);
             break;
         default :
             break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnenor.moon.R;
+import com.telnenor.moon.model.MessageType;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -62,6 +63,19 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
 
     public void setOnItemClickListener(onItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    /**
+     * The same clicks for screens that read the tapped tab's MessageType from its tag.
+     */
+    public interface OnSlipperListener {
+        void onSlipperClick(View slipper);
+    }
+
+    private OnSlipperListener mOnSlipperListener;
+
+    public void setOnSlipperListener(OnSlipperListener listener) {
+        mOnSlipperListener = listener;
     }
 
     public ExtendBarView(Context context) {
@@ -239,6 +253,9 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
         mMessageBtn = (TextView) findViewById(R.id.message_btn);
         mMessageBtn.setOnClickListener(this);
         mBottomLine = (ImageView) findViewById(R.id.bottom_line);
+        mAllmsgBtn.setTag(MessageType.ALL);
+        mNoticeBtn.setTag(MessageType.NOTICE);
+        mMessageBtn.setTag(MessageType.MESSAGE);
     }
 
     /**
@@ -289,6 +306,9 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
                 break;
 
             default:break;
+        }
+        if (mOnSlipperListener != null) {
+            mOnSlipperListener.onSlipperClick(view);
         }
     }
 }

@@ -118,7 +118,7 @@ public class VolleyManager {
 	
 	public static <T> void post(int protocolType, String url,
 			Map<String, String> postParams, Class<T> responseCls,
-			Response.Listener<T> listener, Response.ErrorListener errorListener) {
+			Response.Listener<? super T> listener, Response.ErrorListener errorListener) {
 
 		addRequest(protocolType, new PostGsonRequest(url, responseCls, listener,
 				errorListener, postParams));

@@ -7,11 +7,11 @@ import android.net.Uri;
 import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 
-import com.telnenor.moon.share.ExternalPublicStorageSaver;
-import com.telnenor.moon.share.IImageDownloader;
-import com.telnenor.moon.share.UniversalImageDownloader;
 import com.telnenor.moon.ui.BaseActivity;
 import com.telnenor.moon.utils.ToastUtil;
+import com.telnenor.union.app.infrastructure.image.download.IImageDownloader;
+import com.telnenor.union.app.infrastructure.image.download.UniversalImageDownloader;
+import com.telnenor.union.app.infrastructure.image.save.ExternalPublicStorageSaver;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 import com.telnenor.moon.login.DefaultLoginListenter;
-import com.telnenor.moon.login.ILogin;
 import com.telnenor.moon.model.User;
+import com.telnenor.union.app.aalogin.ILogin;
 import com.taobao.weex.bridge.JSCallback;
 
 import java.util.HashMap;

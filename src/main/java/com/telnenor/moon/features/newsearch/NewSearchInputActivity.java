@@ -1114,11 +1114,11 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void registerEventBus() {
-
+        registerEventCustom();
     }
 
     @Override
     public void unregisterEventBus() {
-
+        unRegisterEventCustom();
     }
 }

@@ -180,7 +180,25 @@ public class MessageListFragment extends BaseFragment implements
 		loadMessagesFromServer();
 	}
 
+	/** The all/notice/message filter: each tab reloads the list from page 1 with its type. */
 	private void initExtendBarView(View view) {
+		mExtendBarView = (ExtendBarView) view.findViewById(R.id.extend_bar);
+		mExtendBarView.setOnItemClickListener(new ExtendBarView.onItemClickListener() {
+			@Override
+			public void onAllClick(View v) {
+				loadAllMessages();
+			}
+
+			@Override
+			public void onNoticeClick(View v) {
+				loadNotices();
+			}
+
+			@Override
+			public void onMessageClick(View v) {
+				loadMessages();
+			}
+		});
 	}
 
 	/** Action Bar 相关 */
@@ -578,6 +596,9 @@ public class MessageListFragment extends BaseFragment implements
 						getActivity().getApplicationContext()).inflate(
 						R.layout.listview_item, null);
 				vh.tvDate = convertView.findViewById(R.id.msg_date);
+				vh.tvMonth = (TextView) convertView.findViewById(R.id.msg_month);
+				vh.tvDay = (TextView) convertView.findViewById(R.id.msg_day);
+				vh.tvContent = (TextView) convertView.findViewById(R.id.msg_content);
 				vh.tvIcon = (TextView) convertView.findViewById(R.id.right_icon);
 
 				// 显示删除icon

@@ -17,7 +17,7 @@ import com.telnenor.moon.utils.ToastUtil;
 import com.telnenor.union.app.infrastructure.executor.AsyncTaskManager;
 import com.telnenor.union.app.infrastructure.image.download.UniversalImageDownloader;
 import com.telnenor.union.app.infrastructure.image.picPreviewer.ImageDownloader;
-import com.telnenor.union.app.infrastructure.image.save.ExternalPublicStorageFileSaver;
+import com.telnenor.union.app.infrastructure.image.save.ExternalPublicStorageSaver;
 import com.telnenor.union.app.pagerouter.MoonComponentManager;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -150,7 +150,7 @@ public class MoonWVImage extends WVApiPlugin {
                         sb.append(url);
                         picturePath = sb.toString();
                     }
-                    UniversalImageDownloader downloader = new UniversalImageDownloader(ImageLoader.getInstance(), ExternalPublicStorageFileSaver.getInstance(), AsyncTaskManager.getInstance());
+                    UniversalImageDownloader downloader = new UniversalImageDownloader(ImageLoader.getInstance(), ExternalPublicStorageSaver.getInstance(), AsyncTaskManager.getInstance());
                     downloader.downloadOrigin(picturePath, new ImageDownloader(activity));
                     callback.success();
                 }

@@ -29,4 +29,14 @@ public interface ILogin {
      * order; isLogin tells a check made right after signing in from a routine one.
      */
     void checkAccount(boolean isLogin);
+
+    /**
+     * Opens the sign-in screen; the listener hears whether the user signed in.
+     */
+    void showLoginUI(ILoginListener listener);
+
+    /**
+     * Signs the user out; the listener hears onLogoutSuccess.
+     */
+    void logout(ILoginListener listener);
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.eventbus.LoginEvent;
+import com.telnenor.moon.login.LoginManager;
 import com.telnenor.moon.model.User;
 import com.telnenor.union.app.aalogin.model.CheckAccountModel;
 import com.telnenor.union.app.aalogin.repository.CheckAccountRequest;
@@ -56,6 +57,35 @@ public class TaobaoLogin implements ILogin {
             onAccountChecked(model);
             return Unit.INSTANCE;
         });
+    }
+
+    /**
+     * Opens the app's sign-in screen over the screen in front; without one the sign-in fails.
+     */
+    @Override
+    public void showLoginUI(final ILoginListener listener) {
+        Activity activity = MoonApplication.getActiveActivity();
+        if (activity == null) {
+            listener.onLoginFailure("no screen to sign in from");
+            return;
+        }
+        LoginManager.getInstance().login(activity, new LoginManager.LoginCallbackListener() {
+            @Override
+            public void onLoginSuccess() {
+                listener.onLoginSuccess();
+            }
+
+            @Override
+            public void onLoginFailed() {
+                listener.onLoginFailure(null);
+            }
+        });
+    }
+
+    @Override
+    public void logout(ILoginListener listener) {
+        LoginManager.logout("ILogin logout");
+        listener.onLogoutSuccess();
     }
 
     private void onAccountChecked(CheckAccountModel model) {

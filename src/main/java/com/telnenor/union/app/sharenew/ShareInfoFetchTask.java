@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.moon.R;
 import com.telnenor.moon.config.OrangeConfigCenterManager;
@@ -23,6 +24,8 @@ import com.telnenor.moon.view.SuspendView;
 import com.telnenor.moon.web.H5HandleHelper;
 import com.telnenor.union.app.privacy.PrivacyConfig;
 import com.telnenor.union.app.privacy.PrivacyDialog;
+import com.telnenor.union.app.rxnetwork.RxMtopRequest;
+import com.telnenor.union.app.rxnetwork.RxMtopResponse;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -154,6 +157,24 @@ public class ShareInfoFetchTask extends FlutterPreFetchManager.IFetchTask {
         ShareInfoFetchTask.shareSourceExtParams = shareInfoRequest.getExtParams();
         ShareInfoFetchTask.shareSourceSpm = shareInfoRequest.getSourceSpm();
         ShareInfoFetchTask.extendParam = shareInfoRequest.getExtendParam();
+        // The answer is kept and posted to Flutter under the caller's params, which must hold
+        // bizId and pre_load_id; a failure is posted as errorCode/errorMsg and told in a dialog.
+        shareInfoRequest.sendRequest(new RxMtopRequest.RxMtopResult<ShareInfoResponse3>() {
+            @Override
+            public void result(RxMtopResponse<ShareInfoResponse3> response) {
+                if (response.isReqSuccess && response.result != null) {
+                    mSharedInfo = response.result;
+                    preloadImgList(response.result);
+                    onSuccess(JSON.toJSONString(response.result), stringObjectMap);
+                } else {
+                    JSONObject error = new JSONObject();
+                    error.put("errorCode", response.isReqSuccess ? "FAIL_JSON_PARSE" : response.retCode);
+                    error.put("errorMsg", response.retMsg);
+                    showErrorDialog(response.retMsg);
+                    onFail(error.toJSONString(), stringObjectMap);
+                }
+            }
+        });
     }
 
     @Override

@@ -61,12 +61,18 @@ public class TaoCodeTransferPresenter {
         }
     }
 
+    /**
+     * With nothing new to convert (nobody signed in, or no new clipboard text) it says at once that
+     * no tao-code dialog comes, so the pop-ups waiting for it can go ahead.
+     */
     public void onPageResume() {
         if (login == null || !login.checkSessionValid()) {
+            sendNotShowTaoCodeDialog();
             return;
         }
         String text = readClipboardText();
         if (TextUtils.isEmpty(text) || TextUtils.equals(text, mLastParsedText)) {
+            sendNotShowTaoCodeDialog();
             return;
         }
         mLastParsedText = text;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.telnenor.moon.eventbus.DefaultEventBusImpl;
 import com.telnenor.moon.eventbus.IEventBus;
 import com.telnenor.moon.eventbus.ISubscriber;
-import com.telnenor.moon.features.home.HomeFragment;
+import com.telnenor.moon.home.HomeFragment;
 import com.telnenor.moon.features.home.item.BannerPlayData;
 import com.telnenor.moon.ui.BottomNavActivity;
 import com.android.alibaba.ip.runtime.InstantReloadException;

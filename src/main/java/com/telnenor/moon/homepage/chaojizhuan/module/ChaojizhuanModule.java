@@ -5,17 +5,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.homepage.chaojizhuan.data.request.ChaojizhuanCampaignRequest;
 import com.telnenor.moon.homepage.chaojizhuan.data.request.ChaojizhuanCommitPublishRequest;
 import com.telnenor.moon.homepage.chaojizhuan.data.request.ChaojizhuanListNotLoginRequest;
 import com.telnenor.moon.homepage.chaojizhuan.data.request.ChaojizhuanListRequest;
 import com.telnenor.moon.homepage.chaojizhuan.data.request.ChaojizhuanPrePublishRequest;
+import com.telnenor.moon.homepage.chaojizhuan.data.request.MtopEarnedCampaignsRequest;
 import com.telnenor.moon.ui.share.ShareItem;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.taobao.statistic.TBS;
 
 import mtopsdk.mtop.common.MtopCallback;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * data模块，通过网络请求得到数据
@@ -46,7 +49,16 @@ public class ChaojizhuanModule {
         }
     }
 
+    /**
+     * The signed-in list as an async gateway call: start is sent as the page and count as the page
+     * size; the listener gets the finished event on the gateway's thread.
+     */
     public static void getChaojizhuanListForLogin(int start, int count, MtopCallback.MtopFinishListener mtopFinishListener) {
+        MtopEarnedCampaignsRequest request = new MtopEarnedCampaignsRequest();
+        request.setPage(start);
+        request.setPageSize(count);
+        Mtop.instance(null).build(request, MoonApplication.getTTID())
+                .addListener(mtopFinishListener).asyncRequest();
     }
 
 

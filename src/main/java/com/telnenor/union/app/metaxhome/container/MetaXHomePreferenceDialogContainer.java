@@ -29,14 +29,16 @@ public class MetaXHomePreferenceDialogContainer {
             dealHomeRecommendDialogShow(new UserPreferenceDailog.UserPreferenceCallback() {
                 @Override
                 public void userPreferenceComplete(Map<String, String> data) {
-                    // Only completion sends a reply; skipping the dialog sends nothing back to the
-                    // page.
+                    // The page hears back when the dialog is done, whether completed or skipped.
                     if(callback != null) {
                         callback.onSuccess(new JSONObject());
                     }
                 }
                 @Override
                 public void userPreferenceSkip() {
+                    if(callback != null) {
+                        callback.onSuccess(new JSONObject());
+                    }
                 }
             });
 

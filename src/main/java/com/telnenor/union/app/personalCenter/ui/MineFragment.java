@@ -524,9 +524,14 @@ public class MineFragment extends UNWBaseDXFragment implements IDinamicEventPara
         return false;
     }
 
+    /**
+     * Reloads the page as a pull-down or a MineRefreshData event does.
+     */
     @Override
     public void refresh() {
-
+        if (mStateMachine != null) {
+            mStateMachine.postEventStr("unw.msg.viewRefresh");
+        }
     }
 
 }

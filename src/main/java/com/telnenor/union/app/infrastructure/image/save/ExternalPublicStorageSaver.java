@@ -67,8 +67,15 @@ public class ExternalPublicStorageSaver implements IImageSaver {
         return published(target);
     }
 
+    /**
+     * The folder the images go to.
+     */
+    public File getBaseFile() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER_NAME);
+    }
+
     private File newFile(String extension) throws IOException {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER_NAME);
+        File dir = getBaseFile();
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

@@ -1,0 +1,33 @@
+package com.telnenor.moon.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telnenor.moon.Host;
+import com.telnenor.moon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: the about screen shows the version and loads the app-share QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+    @Test
+    public void aboutShowsTheVersionAndLoadsTheShareQrCode() throws Exception {
+        Host.boot(null);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("V4.3.1", ((TextView) about.findViewById(R.id.version_view)).getText().toString());
+        ImageView qr = about.findViewById(R.id.qrcode_ImageView);
+        String loading = ImageLoader.getInstance().getLoadingUriForView(qr);
+        assertTrue(loading, loading.startsWith("http://gqrcode.alicdn.com/img?type=hv&text="
+                + URLEncoder.encode("http://h5.m.taobao.com/market/telnenor/tblmwx.html", "utf-8")));
+    }
+}

@@ -1,0 +1,78 @@
+package com.telnenor.moon.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.telnenor.moon.Host;
+import com.telnenor.moon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J25: a tao code on the clipboard is converted when a screen comes to the front. */
+@RunWith(RobolectricTestRunner.class)
+public class TaoCodeTest {
+    private ClipboardManager clipboard;
+
+    private Fragment resumeWithClip(String gateway, String text) {
+        Context app = Host.boot(getClass().getResource("/gateway/" + gateway).getPath());
+        clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", text));
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        // the lookup runs two gateway calls on the request service's threads
+        for (int i = 0; i < 10 && screen.getSupportFragmentManager().findFragmentByTag("tao_code_dialog") == null; i++) {
+            Host.idle(100);
+        }
+        return screen.getSupportFragmentManager().findFragmentByTag("tao_code_dialog");
+    }
+
+    private String clip() {
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void codeOnClipboardShowsTheItemAndClearsTheClipboard() {
+        String copied = "复制这段描述￥AbC123￥后打开";
+        Fragment dialog = resumeWithClip("taocode-ok", copied);
+        assertTrue(dialog instanceof TransformTaoCodeDialogFragment);
+        assertEquals(copied, ((TextView) dialog.getView().findViewById(R.id.content)).getText().toString());
+        assertEquals("分享预计可赚3.5元",
+                ((TextView) dialog.getView().findViewById(R.id.tao_token_commission)).getText().toString());
+        assertEquals("", clip());
+    }
+
+    @Test
+    public void badCodeShowsNotSupportedWithTheServerText() {
+        Fragment dialog = resumeWithClip("taocode-bad", "打开￥XyZ789￥");
+        assertTrue(dialog instanceof TaoCodeNotSupportedDialogFragment);
+        assertEquals("该商品暂不支持推广",
+                ((TextView) dialog.getView().findViewById(R.id.content1)).getText().toString());
+        assertTrue(gatewayLog().contains("\"passwordText\":\"￥XyZ789￥\""));
+    }
+
+    @Test
+    public void plainTextStartsNoRequest() {
+        assertNull(resumeWithClip("taocode-ok", "只有一个￥符号的文字"));
+        assertEquals("只有一个￥符号的文字", clip());
+        assertEquals("", gatewayLog());
+    }
+
+    private static String gatewayLog() {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("mtopsdk.Gateway")) {
+            log.append(item.msg);
+        }
+        return log.toString();
+    }
+}

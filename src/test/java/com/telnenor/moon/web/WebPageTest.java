@@ -1,0 +1,54 @@
+package com.telnenor.moon.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.telnenor.moon.Host;
+import com.telnenor.moon.pha.MoonPHARouteIntercept;
+import com.telnenor.moon.pha.PHAActivity;
+import com.telnenor.union.app.pagerouter.MoonComponentManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: web pages opened by url, and the PHA screen falling back to the plain page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Before
+    public void setUp() {
+        Host.boot(null);
+    }
+
+    @Test
+    public void routedUrlOpensWebScreenThatLoadsIt() {
+        Intent first = new Intent(Intent.ACTION_VIEW, Uri.parse("https://pages.example/index.html"));
+        WebActivity from = Robolectric.buildActivity(WebActivity.class, first).setup().get();
+        String url = "https://pages.example/rules.html?title=Rules";
+        MoonComponentManager.getInstance().getPageRouter().gotoPage(url);
+        WebActivity web = (WebActivity) Host.follow(from);
+        assertEquals(url, shadowOf(web.wvWebView).getLastLoadedUrl());
+        assertEquals("Rules", web.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void phaPageWithoutManifestFallsBackToPlainPage() {
+        Bundle phaParam = MoonPHARouteIntercept.createPhaParam(
+                Uri.parse("https://pages.example/manifest.json?pha=true"), Uri.parse("https://pages.example/act.html?pha=true"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PHAActivity.class).putExtra("phaParam", phaParam);
+        PHAActivity pha = Robolectric.buildActivity(PHAActivity.class, intent).setup().get();
+        Host.idle(100);
+        assertTrue(pha.isFinishing());
+        WebActivity web = (WebActivity) Host.follow(pha);
+        assertEquals("https://pages.example/act.html?pha=false", shadowOf(web.wvWebView).getLastLoadedUrl());
+    }
+}

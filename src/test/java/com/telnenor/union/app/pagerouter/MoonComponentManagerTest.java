@@ -1,0 +1,80 @@
+package com.telnenor.union.app.pagerouter;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.telnenor.moon.Host;
+import com.telnenor.moon.R;
+import com.telnenor.moon.features.newsearch.NewSearchInputActivity;
+import com.telnenor.moon.ui.AboutActivity;
+import com.telnenor.moon.web.WebActivity;
+import com.telnenor.union.app.personalCenter.setting.MineSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: the app's page router opens its screens, web pages and handlers for their URLs. */
+@RunWith(RobolectricTestRunner.class)
+public class MoonComponentManagerTest {
+    @Before
+    public void setUp() {
+        Host.boot(null);
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        next();
+    }
+
+    private static void go(String url) {
+        MoonComponentManager.getInstance().getPageRouter().gotoPage(url);
+    }
+
+    /** The last screen the app asked for since the previous call, or null. */
+    private static Intent next() {
+        Intent next;
+        Intent last = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = next;
+        }
+        return last;
+    }
+
+    @Test
+    public void moonRouteOpensItsScreen() {
+        go("moon://alirouter/search_activation?placeholder=dress");
+        Intent next = next();
+        assertEquals(NewSearchInputActivity.class.getName(), next.getComponent().getClassName());
+        NewSearchInputActivity search = Robolectric.buildActivity(NewSearchInputActivity.class, next).setup().get();
+        assertEquals("dress", ((TextView) search.findViewById(R.id.a0c)).getHint().toString());
+    }
+
+    @Test
+    public void pagesWebUrlsHandlersAndUnknownRoutes() {
+        go("moon://setting");
+        assertEquals(MineSettingActivity.class.getName(), next().getComponent().getClassName());
+
+        go("https://market.example/a?x=1");
+        Intent web = next();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://market.example/a?x=1", web.getDataString());
+        go("moon://webview?url=https%3A%2F%2Fmarket.example%2Fb");
+        assertEquals("https://market.example/b", next().getDataString());
+
+        go("moon://alirouter/search_result?query=shoes");
+        List<FlutterBoostRouteOptions> pages = FlutterBoost.instance().getOpenedPages();
+        assertEquals("shoes", pages.get(pages.size() - 1).arguments().get("search_keyword"));
+
+        go("moon://nowhere");
+        assertNull(next());
+    }
+}

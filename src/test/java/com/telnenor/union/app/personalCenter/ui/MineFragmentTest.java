@@ -1,0 +1,42 @@
+package com.telnenor.union.app.personalCenter.ui;
+
+import android.widget.TabWidget;
+
+import com.telnenor.moon.Host;
+import com.telnenor.moon.R;
+import com.telnenor.moon.dao.SettingManager;
+import com.telnenor.moon.service.BeanContext;
+import com.telnenor.moon.ui.MainTabActivity;
+import com.telnenor.union.app.personalCenter.setting.MineSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: the mine tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    @Test
+    public void mineTabKeepsTheSignedInUserAndItsSettingsIconOpensSettings() {
+        Host.boot(null);
+        SettingManager settings = BeanContext.get(SettingManager.class);
+        settings.setFirst(false);
+        settings.setCurUser("moonuser");
+        settings.setUserId(2088);
+        settings.setSid("sid-1");
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Host.idle(3100);
+        ((TabWidget) tab.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        Host.idle(500);
+        assertTrue(tab.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
+        assertTrue(settings.isLogined());
+        tab.findViewById(R.id.ri).performClick();
+        assertEquals(MineSettingActivity.class.getName(),
+                shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+}
