@@ -1,7 +1,8 @@
 /*
- * Stand-in for the sign-in SDK's entry point. There is no SDK session: users sign in through the
- * app's own login screen and LoginService. init records its arguments; a login request answers
- * with a NOTIFY_LOGIN_FAILED broadcast because no SDK session can be made.
+ * Stand-in for the sign-in SDK's entry point. There is no SDK session of its own: users sign in
+ * through the app's own login screen and LoginService, which register the session with the
+ * gateway; the session check and user id answer from that. init records its arguments; a login
+ * request answers with a NOTIFY_LOGIN_FAILED broadcast because no SDK session can be made.
  */
 package com.taobao.login4android;
 
@@ -11,6 +12,8 @@ import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
+
+import mtopsdk.mtop.intf.Mtop;
 
 public class Login {
     private static Context context;
@@ -27,7 +30,7 @@ public class Login {
     }
 
     public static boolean checkSessionValid() {
-        return false;
+        return Mtop.instance(null).getSid() != null;
     }
 
     public static void login(boolean showUI) {
@@ -38,6 +41,6 @@ public class Login {
     }
 
     public static String getUserId() {
-        return null;
+        return Mtop.instance(null).getUserId();
     }
 }

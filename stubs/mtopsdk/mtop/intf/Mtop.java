@@ -62,6 +62,14 @@ public class Mtop {
         return registerSessionInfo(null, null, null);
     }
 
+    public String getSid() {
+        return sid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
     public String getTtid() {
         return ttid;
     }

@@ -41,6 +41,7 @@ public class HostApplication extends MoonApplication {
             }
         }
         telnenor.com.unwbase.UNWManager.getInstance().application = this;
+        mtopsdk.mtop.intf.Mtop.instance(null).logout();
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("6d6f6f6e")};
         super.onCreate();

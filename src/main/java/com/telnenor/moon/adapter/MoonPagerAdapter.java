@@ -1,9 +1,6 @@
 package com.telnenor.moon.adapter;
 
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -11,8 +8,7 @@ import java.util.List;
  * Pages from a list of views, with optional titles for a tab strip. A page without a title
  * (no list, or a shorter one) has a null title.
  */
-public class MoonPagerAdapter extends PagerAdapter {
-    private final List<View> mViews;
+public class MoonPagerAdapter extends GuidePagerAdapter {
     private final List<String> mTitles;
 
     public MoonPagerAdapter(List<View> views) {
@@ -20,30 +16,8 @@ public class MoonPagerAdapter extends PagerAdapter {
     }
 
     public MoonPagerAdapter(List<View> views, List<String> titles) {
-        mViews = views;
+        super(views);
         mTitles = titles;
-    }
-
-    @Override
-    public int getCount() {
-        return mViews != null ? mViews.size() : 0;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = mViews.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 
     @Override

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import mtopsdk.mtop.intf.Mtop;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +80,15 @@ public class MainTabTest {
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, ((TabHost) a.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void accountTabOpensWithASession() {
+        MainTabActivity a = start().get();
+        // what LoginService does once the user has signed in
+        Mtop.instance(null).registerSessionInfo("sid-1", "ecode-1", "2088");
+        tabs(a).getChildTabViewAt(1).performClick();
+        assertEquals(1, ((TabHost) a.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test
