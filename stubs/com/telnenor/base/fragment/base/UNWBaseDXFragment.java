@@ -1,12 +1,17 @@
 /* Stand-in for the maker's base-fragment module: a Fragment hosting a DinamicX container page.
- * It keeps the page name, biz type, event parameters and listeners the subclass sets. The
- * DinamicX container is not available here, so every page load (on view creation, on a Refresh
- * message or a "unw.msg.viewRefresh" state event) ends with the presenter's initDataError. */
+ * It keeps the page name, biz type, event parameters and listeners the subclass sets. A page load
+ * (on view creation, on a Refresh message or a "unw.msg.viewRefresh" state event) asks the gateway
+ * for the page (API mtop.telnenor.union.dxcontainer.page.query with pageName and bizType) and hands
+ * its "navigationBar" data to the page listener; the DinamicX container renders nothing, so a
+ * loaded page reports renderSuccess with an empty view, and a failed one initDataError. */
 package com.telnenor.base.fragment.base;
 
+import com.alibaba.fastjson.JSONObject;
+
+import telnenor.com.unwbase.net.ApiInfo;
+import telnenor.com.unwbase.net.RxMtopRequest;
+
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +41,6 @@ public class UNWBaseDXFragment extends Fragment {
     protected IDXPageRenderListener mPageRenderListener;
     protected final Map<String, IDinamicEventParam> mEventParams = new HashMap<>();
     protected final Map<String, String> mTransmissionParameters = new HashMap<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void setPageNameAndBizType(String pageName, String bizType) {
         this.mPageName = pageName;
@@ -93,18 +97,37 @@ public class UNWBaseDXFragment extends Fragment {
         return mRecyclerView;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mainHandler.removeCallbacksAndMessages(null);
-    }
-
     protected void loadPage() {
-        mainHandler.post(() -> {
-            if (mContainerPresenter != null && !isDetached()) {
-                mContainerPresenter.initDataError(mBizType, "DinamicX container not available");
+        PageRequest request = new PageRequest();
+        request.setApiInfo(new ApiInfo("mtop.telnenor.union.dxcontainer.page.query", "1.0", false, true));
+        request.appendParam("pageName", mPageName);
+        request.appendParam("bizType", mBizType);
+        request.sendRequest(response -> {
+            if (isDetached()) {
+                return;
+            }
+            if (!response.isReqSuccess || response.result == null) {
+                if (mContainerPresenter != null) {
+                    mContainerPresenter.initDataError(mBizType, response.retMsg);
+                }
+                return;
+            }
+            JSONObject navigationBar = response.result.getJSONObject("navigationBar");
+            if (navigationBar != null && mPageRenderListener != null) {
+                mPageRenderListener.getNavigationBarData(navigationBar.toJSONString());
+            }
+            if (mContainerPresenter != null) {
+                mContainerPresenter.renderSuccess(mRecyclerView);
             }
         });
+    }
+
+    /** The page's data object from the gateway's answer. */
+    private static class PageRequest extends RxMtopRequest<JSONObject> {
+        @Override
+        public JSONObject decodeResult(JSONObject json) {
+            return json.getJSONObject("data");
+        }
     }
 
     /** The page's state machine: its configuration and the events posted to it. */

@@ -1,6 +1,7 @@
 package com.telnenor.union.app.personalCenter.ui;
 
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
@@ -22,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Test
-    public void mineTabKeepsTheSignedInUserAndItsSettingsIconOpensSettings() {
-        Host.boot(null);
+    public void mineTabShowsTheUserFromTheGatewayAndItsSettingsIconOpensSettings() {
+        Host.boot(getClass().getResource("/gateway/mine").getPath());
         SettingManager settings = BeanContext.get(SettingManager.class);
         settings.setFirst(false);
         settings.setCurUser("moonuser");
@@ -35,6 +36,7 @@ public class MineFragmentTest {
         Host.idle(500);
         assertTrue(tab.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
         assertTrue(settings.isLogined());
+        assertEquals("moonuser的推广中心", ((TextView) tab.findViewById(R.id.a5o)).getText().toString());
         tab.findViewById(R.id.ri).performClick();
         assertEquals(MineSettingActivity.class.getName(),
                 shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
