@@ -12,13 +12,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.moon.R;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonAppVersionGreaterEqual;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonGetCustomUserTag;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonLocalCache;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonSelectionListAvailable;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonUrlEncode;
-import com.telnenor.moon.definewidgetnode.DXMoonBubbleTipButtonWidgetNode;
-import com.telnenor.moon.definewidgetnode.DXMoonHomeCellLayoutWidgetNode;
+import com.telnenor.moon.definewidgetnode.MoonDXWidgets;
 import com.telnenor.moon.ui.BaseActivity;
 import com.telnenor.union.app.metax.ability.MoonCallJSBridgeAbility;
 import com.telnenor.union.app.metax.ability.MoonCheckNotificationStatusAbility;
@@ -92,13 +86,7 @@ public class MetaXHomeActivity extends BaseActivity implements IUTPage, IAbility
             // The app's own template nodes and functions, on the container's engine.
             DinamicXEngine dxEngine = mMetaXActivityImpl.getMetaXContainer() == null ? null : mMetaXActivityImpl.getMetaXContainer().mDxEngine;
             if (dxEngine != null) {
-                dxEngine.registerWidget(DXMoonHomeCellLayoutWidgetNode.DXMOONHOMECELLLAYOUT_MOONHOMECELLLAYOUT, new DXMoonHomeCellLayoutWidgetNode.Builder());
-                dxEngine.registerWidget(DXMoonBubbleTipButtonWidgetNode.DXMOONBUBBLETIPBUTTON_MOONBUBBLETIPBUTTON, new DXMoonBubbleTipButtonWidgetNode.Builder());
-                dxEngine.registerDataParser(DXDataParserMoonGetCustomUserTag.DX_PARSER_MOONGETCUSTOMUSERTAG, new DXDataParserMoonGetCustomUserTag());
-                dxEngine.registerDataParser(DXDataParserMoonUrlEncode.DX_PARSER_MOONURLENCODE, new DXDataParserMoonUrlEncode());
-                dxEngine.registerDataParser(DXDataParserMoonLocalCache.DX_PARSER_MOONLOCALCACHE, new DXDataParserMoonLocalCache());
-                dxEngine.registerDataParser(DXDataParserMoonAppVersionGreaterEqual.DX_PARSER_MOONAPPVERSIONGREATEREQUAL, new DXDataParserMoonAppVersionGreaterEqual());
-                dxEngine.registerDataParser(DXDataParserMoonSelectionListAvailable.DX_PARSER_MOONSELECTIONLISTAVAILABLE, new DXDataParserMoonSelectionListAvailable());
+                MoonDXWidgets.registerOn(dxEngine);
             }
         }
     }

@@ -28,13 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.moon.R;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonAppVersionGreaterEqual;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonGetCustomUserTag;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonLocalCache;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonSelectionListAvailable;
-import com.telnenor.moon.definewidgetnode.DXDataParserMoonUrlEncode;
-import com.telnenor.moon.definewidgetnode.DXMoonBubbleTipButtonWidgetNode;
-import com.telnenor.moon.definewidgetnode.DXMoonHomeCellLayoutWidgetNode;
+import com.telnenor.moon.definewidgetnode.MoonDXWidgets;
 import com.telnenor.moon.config.OrangeConfigCenterManager;
 import com.telnenor.moon.definewidgetnode.DXDataParserMoonGetCustomUserTag;
 import com.telnenor.moon.features.home.tab.MetaXHomeLoadFinishEvent;
@@ -180,13 +174,7 @@ public class MetaXHomeFragment extends Fragment implements IBottomNavFragment, I
             // The app's own template nodes and functions, on the container's engine.
             DinamicXEngine dxEngine = mMetaXActivityImpl.getMetaXContainer() == null ? null : mMetaXActivityImpl.getMetaXContainer().mDxEngine;
             if (dxEngine != null) {
-                dxEngine.registerWidget(DXMoonHomeCellLayoutWidgetNode.DXMOONHOMECELLLAYOUT_MOONHOMECELLLAYOUT, new DXMoonHomeCellLayoutWidgetNode.Builder());
-                dxEngine.registerWidget(DXMoonBubbleTipButtonWidgetNode.DXMOONBUBBLETIPBUTTON_MOONBUBBLETIPBUTTON, new DXMoonBubbleTipButtonWidgetNode.Builder());
-                dxEngine.registerDataParser(DXDataParserMoonGetCustomUserTag.DX_PARSER_MOONGETCUSTOMUSERTAG, new DXDataParserMoonGetCustomUserTag());
-                dxEngine.registerDataParser(DXDataParserMoonUrlEncode.DX_PARSER_MOONURLENCODE, new DXDataParserMoonUrlEncode());
-                dxEngine.registerDataParser(DXDataParserMoonLocalCache.DX_PARSER_MOONLOCALCACHE, new DXDataParserMoonLocalCache());
-                dxEngine.registerDataParser(DXDataParserMoonAppVersionGreaterEqual.DX_PARSER_MOONAPPVERSIONGREATEREQUAL, new DXDataParserMoonAppVersionGreaterEqual());
-                dxEngine.registerDataParser(DXDataParserMoonSelectionListAvailable.DX_PARSER_MOONSELECTIONLISTAVAILABLE, new DXDataParserMoonSelectionListAvailable());
+                MoonDXWidgets.registerOn(dxEngine);
             }
         }
     }
