@@ -359,6 +359,7 @@ public class HomeTMSActivity extends BaseHomeActivity implements IUTPage {
         return "Page_AIHomeThemis";
     }
 
+    @Override
     public boolean needInterceptTaoCode() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
