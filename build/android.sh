@@ -2,6 +2,7 @@
 # Part of the Maven build (generate-sources): unpacks the AARs that Maven copied to target/aars,
 # puts their classes in target/classes, and links src/main/res with theirs through Debian's aapt
 # into R (target/generated-sources/r) and target/resources.ap_ for Robolectric.
+# $1: the class path of Jetifier (build/Jetify.java).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -15,6 +16,11 @@ for a in $t/aars/*.aar; do
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
     # nor ids named before the line that declares them, nor constraintlayout 2's barrierMargin
     find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#="@id/#="@+id/#g' -e '/barrierMargin/d' {} + 2>/dev/null || true
+    # a library built on the old support library alone is moved to AndroidX, as Gradle's Jetifier does
+    if [ -f "$d/classes.jar" ]; then
+      refs=$( (unzip -p "$d/classes.jar" | grep -aoE 'android/support/|androidx/' || true) | sort -u | tr '\n' ' ')
+      if [ "$refs" = "android/support/ " ]; then java -cp "$1" build/Jetify.java "$d/classes.jar"; fi
+    fi
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d $t/classes
     done

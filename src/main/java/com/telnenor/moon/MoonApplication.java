@@ -22,6 +22,7 @@ import android.util.Log;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnenor.moon.configcenter.ConfigCenter;
 import com.telnenor.moon.dao.DAOManager;
 import com.telnenor.moon.dao.DBManager;
@@ -46,7 +47,9 @@ import com.telnenor.moon.utils.AliLog;
 import com.telnenor.moon.pha.PHAInitializer;
 import com.telnenor.moon.utils.PhoneInfo;
 import com.telnenor.moon.volley.VolleyManager;
+import com.telnenor.moon.weex.ImageDownloaderModule;
 import com.telnenor.moon.windvane.jsbridge.MoonWVImage;
+import com.telnenor.union.app.infrastructure.weex.ConfigInfoMudule;
 import com.telnenor.union.app.infrastructure.permission.WVPermissionPlugin;
 import com.telnenor.union.app.taotokenConvert.TaoCodeTransferPresenter;
 import com.telnenor.whalesharkcore.WhaleSharkManager;
@@ -59,6 +62,7 @@ import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.login4android.thread.LoginThreadHelper;
 import com.taobao.statistic.TBS;
+import com.taobao.weex.WXSDKEngine;
 import com.umeng.socialize.PlatformConfig;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.core.sign.UTSecuritySDKRequestAuthentication;
@@ -150,6 +154,7 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         fixAysncTaskBug();
         initMTop();
         initWindVane();
+        ARouter.init(this);
         PHAInitializer.initialize(this);
         registerLogin();
         initLogin();
@@ -413,6 +418,8 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         WVMonitor.init();
         WVPluginManager.registerPlugin("WVImage", MoonWVImage.class);
         WVPluginManager.registerPlugin("WVPermissionPlugin", WVPermissionPlugin.class);
+        WXSDKEngine.registerModule("imageDownloader", ImageDownloaderModule.class);
+        WXSDKEngine.registerModule("configInfo", ConfigInfoMudule.class);
     }
 
     /**

@@ -27,6 +27,7 @@ public class HostApplication extends MoonApplication {
             {"com.telnenor.moon.data.SessionManager", "instance"},
             {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
             {"com.telnenor.moon.configcenter.data.ConfigCenterModule", "instance"},
+            {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
     };
 
     @Override
@@ -35,7 +36,7 @@ public class HostApplication extends MoonApplication {
             try {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, field.getType() == boolean.class ? false : null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -2,7 +2,6 @@ package com.telnenor.moon.web;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.telnenor.moon.Host;
 import com.telnenor.moon.pha.MoonPHARouteIntercept;
@@ -42,9 +41,10 @@ public class WebPageTest {
 
     @Test
     public void phaPageWithoutManifestFallsBackToPlainPage() {
-        Bundle phaParam = MoonPHARouteIntercept.createPhaParam(
+        MoonPHARouteIntercept.startPHA(
                 Uri.parse("https://pages.example/manifest.json?pha=true"), Uri.parse("https://pages.example/act.html?pha=true"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PHAActivity.class).putExtra("phaParam", phaParam);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PHAActivity.class.getName(), intent.getComponent().getClassName());
         PHAActivity pha = Robolectric.buildActivity(PHAActivity.class, intent).setup().get();
         Host.idle(100);
         assertTrue(pha.isFinishing());

@@ -10,6 +10,8 @@ import com.telnenor.moon.R;
 import com.telnenor.moon.features.newsearch.NewSearchInputActivity;
 import com.telnenor.moon.ui.AboutActivity;
 import com.telnenor.moon.web.WebActivity;
+import com.telnenor.union.app.metax.ui.MetaXActivity;
+import com.telnenor.union.app.metaxhome.MetaXHomeActivity;
 import com.telnenor.union.app.personalCenter.setting.MineSettingActivity;
 
 import org.junit.Before;
@@ -56,6 +58,16 @@ public class MoonComponentManagerTest {
         assertEquals(NewSearchInputActivity.class.getName(), next.getComponent().getClassName());
         NewSearchInputActivity search = Robolectric.buildActivity(NewSearchInputActivity.class, next).setup().get();
         assertEquals("dress", ((TextView) search.findViewById(R.id.a0c)).getHint().toString());
+    }
+
+    @Test
+    public void alirouterHandlersOpenTheirPagesByPath() {
+        go("moon://alirouter/metax?bizCode=x");
+        Intent metax = next();
+        assertEquals(MetaXActivity.class.getName(), metax.getComponent().getClassName());
+        assertEquals("moon://alirouter/metax?bizCode=x", metax.getStringExtra("uri"));
+        go("moon://alirouter/home");
+        assertEquals(MetaXHomeActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
