@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.telnenor.moon.JumpUtils;
 import com.telnenor.moon.features.newsearch.NewSearchInputActivity;
+import com.telnenor.moon.pha.MoonPHARouteIntercept;
 import com.telnenor.moon.web.WebActivity;
 import com.telnenor.union.app.pagerouter.arouter.HomeRouterHandlerServiceImpl;
 import com.telnenor.union.app.pagerouter.arouter.MetaXRouterHandlerServiceImpl;
@@ -30,8 +31,8 @@ import telnenor.com.unwrouter.UNWRouter;
 /**
  * Holds the app's page router, which is also the IRouter service of UNWManager. It opens the
  * native pages of AppPageInfo, hands moon://alirouter/... urls to the handler registered for their
- * path, shows web pages in the app's web screen, and opens other urls as intents to the app's
- * screens (JumpUtils).
+ * path, shows web pages in the app's web screen (or as PHA pages where the PHA whitelist takes
+ * them), and opens other urls as intents to the app's screens (JumpUtils).
  */
 public class MoonComponentManager {
     private static volatile MoonComponentManager sInstance;
@@ -118,7 +119,9 @@ public class MoonComponentManager {
                     return;
                 }
             } else if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && findPage(uri) == null) {
-                turnToPage(webPage, uri, bundle, -1);
+                if (!MoonPHARouteIntercept.routePHAPageIntercept(uri)) {
+                    turnToPage(webPage, uri, bundle, -1);
+                }
                 return;
             }
             super.gotoPage(url, bundle);
