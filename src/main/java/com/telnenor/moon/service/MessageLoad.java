@@ -1,6 +1,8 @@
 package com.telnenor.moon.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telnenor.moon.dao.DAOManager;
 import com.telnenor.moon.dao.DaoException;
@@ -48,8 +50,8 @@ public final class MessageLoad {
     }
 
     /**
-     * MESSAGE loads synchronously on the calling thread. ALL and NOTICE go through the spice
-     * manager, which calls the listener when the answer comes.
+     * MESSAGE loads synchronously on the calling thread and reports a failure on the main thread.
+     * ALL and NOTICE go through the spice manager, which calls the listener when the answer comes.
      */
     public void loadTypedMessages(final MessageType messageType, MoonSpiceManager mSpiceManager,
                                   final OnMessageListener onMessageListener) {
@@ -100,19 +102,27 @@ public final class MessageLoad {
                     }
                 } catch (DaoException e) {
                     AliLog.LogE(TAG, e.getMessage());
-                    if (mOnMessageListener != null) {
-                        mOnMessageListener.onMessageLoadFailed(MsgErrType.DAO_EXCEPTION);
-                    }
+                    reportFailedOnMainThread(MsgErrType.DAO_EXCEPTION);
                 }
             }catch (Exception e){
-                if (mOnMessageListener != null) {
-                    mOnMessageListener.onMessageLoadFailed(MsgErrType.SERVER_ERR);
-                }
+                reportFailedOnMainThread(MsgErrType.SERVER_ERR);
                 e.printStackTrace();
             }
         } else {
             loadMessageFromServer(mSpiceManager, req);
         }
+    }
+
+    /** Failure handlers show toasts, so a failed synchronous fetch reports on the main thread. */
+    private void reportFailedOnMainThread(final MsgErrType type) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnMessageListener != null) {
+                    mOnMessageListener.onMessageLoadFailed(type);
+                }
+            }
+        });
     }
 
     /**

@@ -9,6 +9,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dao.DAOManager;
@@ -93,6 +95,29 @@ public class MessageListActivityTest {
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(40, detail.getLongExtra("sid", 0));
         assertEquals(1, dao.getMessageByID(detail.getLongExtra("cid", 0)).getStatus());
+    }
+
+    @Test
+    public void sellerListShowsStoredMessagesWhenTheFetchFailsAndMarksAllRead() throws Exception {
+        for (int id = 6; id <= 7; id++) {
+            P_Message seller = new P_Message();
+            seller.setServer_id(id);
+            seller.setSub_user_id(2088);
+            seller.setType(1);
+            seller.setTitle("卖家消息" + id);
+            dao.addMessage(seller);
+        }
+        System.setProperty("mtop.gateway.dir", "");
+        SellerMsgActivity a = Robolectric.buildActivity(SellerMsgActivity.class).setup().get();
+        String failed = a.getString(R.string.msg_update_failed_for_server);
+        for (int i = 0; i < 20 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Host.idle(100);
+        }
+        assertEquals(2, rows(a).getCount());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_mark_read, 0);
+        assertEquals(0, dao.getMessageCountByStatus(2088, 0));
     }
 
     @Test

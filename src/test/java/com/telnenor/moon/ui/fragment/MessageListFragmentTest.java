@@ -117,10 +117,11 @@ public class MessageListFragmentTest {
         assertEquals(3, dao.findMessages(USER).size());
 
         System.setProperty("mtop.gateway.dir", "");
+        f.getView().findViewById(R.id.message_btn).performClick();
         f.onRefresh();
         await(() -> f.getString(R.string.msg_update_failed_for_server).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(f.getString(R.string.msg_update_failed_for_server), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, rows(f).getCount());
+        assertEquals(1, rows(f).getCount());
     }
 
     @Test
