@@ -27,7 +27,8 @@ public class AccountDetail {
 	}
 
 	/**
-	 * The account's figures: today's payments and estimated income, the totals and the level.
+	 * The account's figures: today's payments and estimated income, the totals, the level and the
+	 * income by channel.
 	 */
 	public static class Result {
 		private int todayPayCount;
@@ -35,6 +36,7 @@ public class AccountDetail {
 		private double sumEstimateIncome;
 		private int sumPayCount;
 		private int level;
+		private AccountData.Income income;
 
 		public int getTodayPayCount() {
 			return todayPayCount;
@@ -54,6 +56,10 @@ public class AccountDetail {
 
 		public int getLevel() {
 			return level;
+		}
+
+		public AccountData.Income getIncome() {
+			return income;
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.telnenor.moon.R;
 import com.telnenor.moon.configcenter.ConfigCenter;
+import com.telnenor.moon.configcenter.ShareConfigData;
 import com.telnenor.moon.image.TaoImageLoader;
 import com.telnenor.moon.utils.PhoneInfo;
 import com.telnenor.moon.utils.ToastUtil;
@@ -34,8 +35,9 @@ public class AboutActivity extends BaseActivity{
 		
 		
 		ImageView imageView = (ImageView) findViewById(R.id.qrcode_ImageView);
-		ConfigCenter.getAppShareConfig();
+		ShareConfigData shareConfig = ConfigCenter.getAppShareConfig();
 		String urlStr = "http://h5.m.taobao.com/market/telnenor/tblmwx.html";
+		if (shareConfig != null && !TextUtils.isEmpty(shareConfig.getUrl())) urlStr = shareConfig.getUrl();
 		String qrCodeUrl = "http://gqrcode.alicdn.com/img?type=hv&text=" + URLEncoder.encode(urlStr) + "&h=120&w=120";
 		loadImg(imageView, qrCodeUrl);
 	}

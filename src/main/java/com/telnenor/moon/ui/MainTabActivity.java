@@ -19,13 +19,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
+import com.telnenor.moon.config.resource.ResourceManager;
 import com.telnenor.moon.dao.SettingManager;
+import com.telnenor.moon.dinamicx.bulletinboard.presenter.BulletinBoardManager;
 import com.telnenor.moon.homepage.fragment.ChaojizhuanFragment;
 import com.telnenor.moon.login.AgooUtil;
 import com.telnenor.moon.login.LoginManager;
@@ -115,6 +118,10 @@ public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
 
         initAgoo();
         updateMineIcon();
+        // The launch resources are fetched and kept for the next start; the boards are parsed from
+        // those kept. The tabs show their own boards, so the shared board layout is a detached one.
+        ResourceManager.init();
+        BulletinBoardManager.getInstance().init(new LinearLayout(this), this);
 
         SettingManager settingManager = BeanContext.get(SettingManager.class);
         if (settingManager.isLogined()) {

@@ -229,6 +229,7 @@ public class MoonActivity extends BaseActivity implements
 									response.getResult().getTodayPayCount(),
 									response.getResult().getTodayEstimateIncome(),
 									response.getResult().getSumEstimateIncome());
+							showIncome(response.getResult().getIncome());
 
 							SessionManager.getInstance(MoonActivity.this).setSumPayCount(
 									response.getResult().getSumPayCount());

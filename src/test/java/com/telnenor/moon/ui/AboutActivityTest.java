@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
+import com.telnenor.moon.configcenter.ConfigCenter;
+import com.telnenor.moon.configcenter.ConfigCenterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +31,20 @@ public class AboutActivityTest {
         String loading = ImageLoader.getInstance().getLoadingUriForView(qr);
         assertTrue(loading, loading.startsWith("http://gqrcode.alicdn.com/img?type=hv&text="
                 + URLEncoder.encode("http://h5.m.taobao.com/market/telnenor/tblmwx.html", "utf-8")));
+    }
+
+    @Test
+    public void theQrCodeEncodesTheConfiguredShareLink() throws Exception {
+        System.setProperty("mtop.appkey", "moon-test-key");
+        try {
+            Host.boot(null);
+            ConfigCenterTest.startWithStored(ConfigCenter.ANDROID_CONFIG_GROUP,
+                    "app_share", "{\"enable\":true,\"url\":\"https://market.example/app\"}");
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) about.findViewById(R.id.qrcode_ImageView));
+            assertTrue(loading, loading.contains("text=" + URLEncoder.encode("https://market.example/app", "utf-8") + "&"));
+        } finally {
+            System.clearProperty("mtop.appkey");
+        }
     }
 }

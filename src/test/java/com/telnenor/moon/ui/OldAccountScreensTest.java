@@ -92,10 +92,11 @@ public class OldAccountScreensTest {
     }
 
     @Test
-    public void oldMainScreenShowsTheAccountGridAndItsDrawerSwitchesAndLogsOut() {
+    public void oldMainScreenShowsTheAccountGridAndIncomeAndItsDrawerSwitchesAndLogsOut() {
         server.put(RuntimeEnvironment.getApplication().getString(R.string.account_detail_url),
                 "{\"success\":true,\"result\":{\"todayPayCount\":7,\"todayEstimateIncome\":12.5,"
-                        + "\"sumEstimateIncome\":3456.78,\"sumPayCount\":90,\"level\":2}}");
+                        + "\"sumEstimateIncome\":3456.78,\"sumPayCount\":90,\"level\":2,\"income\":{\"componentIncome\":1.5,"
+                        + "\"searchIncome\":2.25,\"selfIncome\":3.0,\"apiIncome\":4.75,\"otherIncome\":0.5}}}");
         ActivityController<MoonActivity> c = Robolectric.buildActivity(MoonActivity.class).setup();
         Host.idle(500);
         MoonActivity a = c.get();
@@ -105,6 +106,11 @@ public class OldAccountScreensTest {
             cells[i] = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_item_value)).getText().toString();
         }
         assertEquals("7 12.50 3456.78", String.join(" ", cells));
+        StringBuilder income = new StringBuilder();
+        for (int id : new int[]{R.id.component_income, R.id.search_income, R.id.self_income, R.id.api_income, R.id.other_income}) {
+            income.append(((TextView) a.pages.get(1).findViewById(id)).getText()).append(' ');
+        }
+        assertEquals("1.5 2.25 3.0 4.75 0.5 ", income.toString());
         assertEquals("moonuser", ((TextView) a.findViewById(R.id.account_nick)).getText().toString());
         assertEquals("301", ((TextView) a.findViewById(R.id.account_id)).getText().toString());
 

@@ -316,8 +316,8 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Typed text wins over the hint. The hint is searched only when the trimmed text is empty, and
-     * a toast is shown when both are empty.
+     * Typed text wins over the hint. The hint (a hot word, never the layout's placeholder) is
+     * searched only when the trimmed text is empty, and a toast is shown when both are empty.
      */
     public void doSearchAction(){
         Editable editable = mSearchInputEt.getText();
@@ -326,7 +326,7 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
         if(editable != null){
             inputKeyWord = mSearchInputEt.getText().toString().trim();
         }
-        if (!TextUtils.isEmpty(mSearchInputEt.getHint())){
+        if (!TextUtils.isEmpty(mSearchInputEt.getHint()) && !TextUtils.equals(mSearchInputEt.getHint(), getString(R.string.search_hint))){
             hint = mSearchInputEt.getHint().toString();
         }
         if (TextUtils.isEmpty(inputKeyWord) && TextUtils.isEmpty(hint)) {

@@ -13,6 +13,7 @@ public class AppPageInfo {
     public static final String PAGE_SETTING = "moon://setting";
     public static final String PAGE_SCAN = "moon://scan";
     public static final String PAGE_NEW_SEARCH_INPUT = "moon://search_input";
+    public static final String PAGE_ABOUT = "moon://about";
     /**
      * The app's web screen; the page to load is its "url" query parameter or "url" extra.
      */

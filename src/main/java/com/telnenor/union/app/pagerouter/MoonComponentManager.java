@@ -6,9 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.telnenor.moon.JumpUtils;
 import com.telnenor.moon.features.newsearch.NewSearchInputActivity;
+import com.telnenor.moon.flutter.MoonFlutterBoostActivity;
+import com.telnenor.moon.flutter.MoonFlutterConstant;
 import com.telnenor.moon.pha.MoonPHARouteIntercept;
+import com.telnenor.moon.ui.AboutActivity;
 import com.telnenor.moon.web.WebActivity;
 import com.telnenor.union.app.pagerouter.arouter.HomeRouterHandlerServiceImpl;
 import com.telnenor.union.app.pagerouter.arouter.MetaXRouterHandlerServiceImpl;
@@ -32,7 +36,8 @@ import telnenor.com.unwrouter.UNWRouter;
  * Holds the app's page router, which is also the IRouter service of UNWManager. It opens the
  * native pages of AppPageInfo, hands moon://alirouter/... urls to the handler registered for their
  * path, shows web pages in the app's web screen (or as PHA pages where the PHA whitelist takes
- * them), and opens other urls as intents to the app's screens (JumpUtils).
+ * them), and opens other urls as intents to the app's screens (JumpUtils). The withdraw page is
+ * the Flutter page PATH_WITHDRAWAL.
  */
 public class MoonComponentManager {
     private static volatile MoonComponentManager sInstance;
@@ -55,6 +60,7 @@ public class MoonComponentManager {
         pageRouter.registerPage(new PageInfo(AppPageInfo.PAGE_SCAN, AppPageInfo.PAGE_SCAN, MoonScanActivity.class));
         pageRouter.registerPage(new PageInfo(AppPageInfo.PAGE_NEW_SEARCH_INPUT, AppPageInfo.PAGE_NEW_SEARCH_INPUT,
                 NewSearchInputActivity.class));
+        pageRouter.registerPage(new PageInfo(AppPageInfo.PAGE_ABOUT, AppPageInfo.PAGE_ABOUT, AboutActivity.class));
         pageRouter.setPageNeedLoginAction(new AppLoginAction());
 
         pageRouter.registerHandler("/alirouter/home", new HomeRouterHandlerServiceImpl());
@@ -82,6 +88,8 @@ public class MoonComponentManager {
 
         private final Map<String, RouterHandlerService> handlers = new HashMap<>();
         private final PageInfo webPage = new PageInfo(AppPageInfo.PAGE_WEBVIEW, AppPageInfo.PAGE_WEBVIEW, WebActivity.class);
+        private final PageInfo withdrawPage = new PageInfo(AppPageInfo.PAGE_WITH_DRAW, AppPageInfo.PAGE_WITH_DRAW,
+                MoonFlutterBoostActivity.class);
 
         void registerHandler(String path, RouterHandlerService handler) {
             handlers.put(path, handler);
@@ -111,6 +119,12 @@ public class MoonComponentManager {
                     if (!TextUtils.isEmpty(target)) {
                         turnToPage(webPage, Uri.parse(target), bundle, -1);
                     }
+                    return;
+                }
+                if (withdrawPage.matches(uri)) {
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put(MoonFlutterConstant.BIZ_ID, MoonFlutterConstant.PATH_WITHDRAWAL);
+                    FlutterBoost.instance().open(MoonFlutterConstant.PATH_WITHDRAWAL, params);
                     return;
                 }
                 Activity activity = getCurrentActivity();

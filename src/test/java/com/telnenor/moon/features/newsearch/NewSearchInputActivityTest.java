@@ -112,7 +112,8 @@ public class NewSearchInputActivityTest {
         assertEquals("sale", lastOpened().arguments().get("search_keyword"));
 
         int opened = FlutterBoost.instance().getOpenedPages().size();
-        a = start(new Intent().putExtra("search_from_home", true));
+        // with no hot word the box's placeholder is no search
+        a = start(new Intent());
         a.findViewById(R.id.md).performClick();
         assertEquals(a.getString(R.string.ul), ShadowToast.getTextOfLatestToast());
         assertEquals(opened, FlutterBoost.instance().getOpenedPages().size());

@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dao.SettingManager;
+import com.telnenor.moon.flutter.MoonFlutterBoostActivity;
 import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.ui.MainTabActivity;
 import com.telnenor.moon.ui.ShareWebViewActivity;
@@ -108,6 +110,20 @@ public class AccountFragmentTest {
         Intent order = nextStarted();
         assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("url").startsWith("https://h5.m.taobao.com/taokeapp/v5/report/detail.html"));
+    }
+
+    @Test
+    public void withdrawButtonOpensTheFlutterWithdrawPage() {
+        MainTabActivity a = accountTab("signin");
+        while (nextStarted() != null) {
+            // drop what the start opened
+        }
+        // a new process has no top Flutter container left by an earlier test
+        FlutterBoost.instance().onContainerDestroyed(FlutterBoost.instance().currentActivity());
+        a.findViewById(R.id.withdraw_btn).performClick();
+        Intent page = nextStarted();
+        assertEquals(MoonFlutterBoostActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Page_WithDrawal_New", Robolectric.buildActivity(MoonFlutterBoostActivity.class, page).setup().get().getName());
     }
 
     @Test

@@ -74,6 +74,8 @@ public class MoonComponentManagerTest {
     public void pagesWebUrlsHandlersAndUnknownRoutes() {
         go("moon://setting");
         assertEquals(MineSettingActivity.class.getName(), next().getComponent().getClassName());
+        go("moon://about");
+        assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
 
         go("https://market.example/a?x=1");
         Intent web = next();

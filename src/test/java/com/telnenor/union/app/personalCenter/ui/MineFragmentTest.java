@@ -16,16 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the mine tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    @Test
-    public void mineTabShowsTheUserFromTheGatewayAndItsSettingsIconOpensSettings() {
+    private SettingManager settings;
+
+    /** The main screen, signed in, with the mine tab chosen. */
+    private MainTabActivity mineTab() {
         Host.boot(getClass().getResource("/gateway/mine").getPath());
-        SettingManager settings = BeanContext.get(SettingManager.class);
+        settings = BeanContext.get(SettingManager.class);
         settings.setFirst(false);
         settings.setCurUser("moonuser");
         settings.setUserId(2088);
@@ -34,11 +37,24 @@ public class MineFragmentTest {
         Host.idle(3100);
         ((TabWidget) tab.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         Host.idle(500);
+        return tab;
+    }
+
+    @Test
+    public void mineTabShowsTheUserFromTheGatewayAndItsSettingsIconOpensSettings() {
+        MainTabActivity tab = mineTab();
         assertTrue(tab.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
         assertTrue(settings.isLogined());
         assertEquals("moonuser的推广中心", ((TextView) tab.findViewById(R.id.a5o)).getText().toString());
         tab.findViewById(R.id.ri).performClick();
         assertEquals(MineSettingActivity.class.getName(),
                 shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabFindsItsBulletinBoardInTheResourcesTheMainScreenFetched() {
+        mineTab().finish();
+        MineFragment mine = (MineFragment) mineTab().getSupportFragmentManager().findFragmentByTag("mine");
+        assertNotNull(mine.mUNWDinamicXEngineTop);
     }
 }
