@@ -1,11 +1,17 @@
 /*
- * Stand-in for the Mtop gateway SDK: one shared instance that keeps the env mode and the session
- * in memory and builds calls that the stand-in gateway (MtopBuilder) answers.
+ * Stand-in for the Mtop gateway SDK: one shared instance that keeps the env mode, the session and
+ * the after-filters in memory and builds calls that the stand-in gateway (MtopBuilder) answers.
  */
 package mtopsdk.mtop.intf;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import mtopsdk.framework.filter.IAfterFilter;
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -20,6 +26,7 @@ public class Mtop {
     private volatile String sid;
     private volatile String ecode;
     private volatile String userId;
+    private final Map<String, IAfterFilter> afterFilters = new LinkedHashMap<>();
 
     public static Mtop instance(Context context) {
         if (context != null && INSTANCE.context == null) {
@@ -60,6 +67,20 @@ public class Mtop {
 
     public Mtop logout() {
         return registerSessionInfo(null, null, null);
+    }
+
+    /**
+     * Adds a filter that sees each answer before its caller; a filter of the same name is replaced.
+     */
+    public synchronized Mtop addAfterFilter(IAfterFilter filter) {
+        if (filter != null) {
+            afterFilters.put(filter.getName(), filter);
+        }
+        return this;
+    }
+
+    synchronized List<IAfterFilter> getAfterFilters() {
+        return new ArrayList<>(afterFilters.values());
     }
 
     public String getSid() {

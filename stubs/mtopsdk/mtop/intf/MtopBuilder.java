@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Mtop gateway SDK: runs one call against the stand-in gateway. The answer for
  * API "a.b.c" is the envelope file <mtop.gateway.dir>/a.b.c.json; without the setting or the file
- * the call fails as a network error. Asynchronous calls run on a worker thread and call the
- * listeners there, as the SDK does.
+ * the call fails as a network error. Each answer read from a file passes the after-filters
+ * registered with Mtop, in order while each says "CONTINUE". Asynchronous calls run on a worker
+ * thread and call the listeners there, as the SDK does.
  */
 package mtopsdk.mtop.intf;
 
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import mtopsdk.framework.domain.MtopContext;
+import mtopsdk.framework.filter.IAfterFilter;
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -62,6 +65,7 @@ public class MtopBuilder {
     }
 
     public MtopResponse syncRequest() {
+        long start = System.currentTimeMillis();
         String api = request.getApiName();
         String v = request.getVersion();
         Log.i(TAG, method + " " + request + " ttid=" + ttid + " bizId=" + bizId + " "
@@ -75,6 +79,15 @@ public class MtopBuilder {
         try {
             MtopResponse response = MtopResponse.fromEnvelope(api, v, Files.readAllBytes(answer.toPath()));
             Log.i(TAG, api + ": " + response.getRetCode() + "::" + response.getRetMsg());
+            MtopContext context = new MtopContext();
+            context.mtopRequest = request;
+            context.mtopResponse = response;
+            context.stats.totalTime = System.currentTimeMillis() - start;
+            for (IAfterFilter filter : Mtop.instance(null).getAfterFilters()) {
+                if (!"CONTINUE".equals(filter.doAfter(context))) {
+                    break;
+                }
+            }
             return response;
         } catch (Exception e) {
             Log.w(TAG, api + ": answer file unreadable", e);

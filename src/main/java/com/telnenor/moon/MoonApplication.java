@@ -30,6 +30,8 @@ import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.di.component.AppComponent;
 import com.telnenor.moon.di.component.DaggerAppComponent;
 import com.telnenor.moon.di.module.AppModule;
+import com.telnenor.moon.emas.crashreporter.CrashReporter;
+import com.telnenor.moon.features.home.tab.TabManager;
 import com.telnenor.moon.flutter.MoonFlutterInit;
 import com.telnenor.moon.globalconfig.ScreenConfig;
 import com.telnenor.moon.heziunion.data.HeziAdvDO;
@@ -41,6 +43,8 @@ import com.telnenor.union.app.infrastructure.image.request.UniversalImageRequest
 import com.telnenor.moon.login.AgooUtil;
 import com.telnenor.moon.login.LoginManager;
 import com.telnenor.moon.model.MineItemData;
+import com.telnenor.moon.mtopfilter.BottomTabListMtopAfterFilter;
+import com.telnenor.moon.mtopfilter.MoonSelectionListMtopAfterFilter;
 import com.telnenor.moon.network.login.LoginService;
 import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.utils.AliLog;
@@ -151,6 +155,7 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         initSecurity();
         initUserTrack();
         initAppMonitor();
+        CrashReporter.init(this, getAppKey());
         fixAysncTaskBug();
         initMTop();
         initWindVane();
@@ -159,6 +164,7 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         registerLogin();
         initLogin();
         ConfigCenter.init(getApplicationContext());
+        TabManager.getInstance().init();
         initImageLoaderWithUniversal();
         VolleyManager.init(getApplicationContext());
         initShareConfig();
@@ -387,6 +393,8 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
         // The Mtop instance is keyed by TTID.
         Mtop mtop = Mtop.instance(getApplicationContext(), TTID);
         mtop.switchEnvMode(envMode);
+        mtop.addAfterFilter(new BottomTabListMtopAfterFilter());
+        mtop.addAfterFilter(new MoonSelectionListMtopAfterFilter());
         WhaleSharkManager.setup(getApplicationContext(), mtop);
     }
 

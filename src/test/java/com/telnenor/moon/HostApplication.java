@@ -28,6 +28,8 @@ public class HostApplication extends MoonApplication {
             {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
             {"com.telnenor.moon.configcenter.data.ConfigCenterModule", "instance"},
             {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
+            {"com.telnenor.moon.features.home.tab.TabManager", "sInstance"},
+            {"com.telnenor.moon.globalcache.JoinFavoritesItemIdLocalCache", "instance"},
     };
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,11 +54,17 @@ public class StartTest {
     }
 
     @Test
-    public void applicationRegistersItsBeansAndComponent() {
+    public void applicationRegistersItsBeansAndComponentAndReportsCrashes() throws InterruptedException {
         assertNotNull(BeanContext.get(LoginService.class));
         assertNotNull(BeanContext.get(JumpCenter.class));
         assertNotNull(MoonApplication.getAppComponent());
         assertEquals(app, MoonApplication.context);
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        }, "crashing");
+        crash.start();
+        crash.join();
+        assertEquals(1, ShadowLog.getLogsForTag("MotuCrashReporter").size());
     }
 
     @Test

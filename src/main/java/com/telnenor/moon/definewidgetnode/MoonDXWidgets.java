@@ -12,6 +12,7 @@ public final class MoonDXWidgets {
     public static void registerOn(DinamicXEngine dxEngine) {
         dxEngine.registerWidget(DXMoonHomeCellLayoutWidgetNode.DXMOONHOMECELLLAYOUT_MOONHOMECELLLAYOUT, new DXMoonHomeCellLayoutWidgetNode.Builder());
         dxEngine.registerWidget(DXMoonBubbleTipButtonWidgetNode.DXMOONBUBBLETIPBUTTON_MOONBUBBLETIPBUTTON, new DXMoonBubbleTipButtonWidgetNode.Builder());
+        dxEngine.registerWidget(DXMoonSelectionListJoinButtonWidgetNode.DXMOONSELECTIONLISTJOINBUTTON_MOONSELECTIONLISTJOINBUTTON, new DXMoonSelectionListJoinButtonWidgetNode.Builder());
         dxEngine.registerDataParser(DXDataParserMoonGetCustomUserTag.DX_PARSER_MOONGETCUSTOMUSERTAG, new DXDataParserMoonGetCustomUserTag());
         dxEngine.registerDataParser(DXDataParserMoonUrlEncode.DX_PARSER_MOONURLENCODE, new DXDataParserMoonUrlEncode());
         dxEngine.registerDataParser(DXDataParserMoonLocalCache.DX_PARSER_MOONLOCALCACHE, new DXDataParserMoonLocalCache());

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
 import com.telnenor.moon.Host;
+import com.telnenor.moon.globalcache.JoinFavoritesItemIdLocalCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,19 @@ public class FlutterChannelsTest {
         FlutterPage dart = new FlutterPage();
         assertEquals("error:FAIL", dart.call(BASE_API, "config", "", "{}", "share_goods").last());
         assertEquals("error:FAIL", dart.call(BUSINESS, null, "judge", "{}", "share_goods").last());
+        assertEquals("error:FAIL", new FlutterPage().call(BASE_API, "mtop", "request", "{\"api\":\"mtop.telnenor.moon.dx\",\"version\":\"1.0\"}", "share_goods").last());
+        assertEquals("error:FAIL", new FlutterPage().call(BASE_API, "no_such_module", "any", "{}", "share_goods").last());
+    }
+
+    @Test
+    public void listAnswerMarksTheItemsSavedMeanwhile() {
+        Host.boot(getClass().getResource("/gateway/flutter-billboard").getPath());
+        FlutterPage.open("share_goods");
+        JoinFavoritesItemIdLocalCache.getInstance().setItemIdChecked("7", "false");
+        FlutterPage dart = new FlutterPage();
+        dart.call(BASE_API, "mtop", "request", "{\"api\":\"mtop.telnenor.moon.dx\",\"version\":\"1.0\"}", "share_goods");
+        String judged = (String) dart.call(BUSINESS, "selection_list", "judge", "{\"itemId\":\"7\"}", "share_goods").last();
+        assertEquals("true", JSON.parseObject(judged).getString("isSelected"));
     }
 
     @Test

@@ -11,12 +11,20 @@ import com.telnenor.moon.ui.BaseHomeActivity;
 import com.telnenor.moon.ui.ShareWebViewActivity;
 import com.telnenor.union.app.personalCenter.setting.MineSettingActivity;
 
+import telnenor.com.unwbase.tools.ThreadUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,6 +60,23 @@ public class HomeTMSActivityTest {
         HomeTMSActivity home = start("moon://setting");
         assertEquals(home.mUrl, shadowOf(page(home)).getLastLoadedUrl());
         assertEquals(MineSettingActivity.class.getName(), next());
+    }
+
+    @Test
+    public void opensWithNoThreadDying() throws InterruptedException {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            start("moon://setting");
+            CountDownLatch background = new CountDownLatch(1);
+            ThreadUtils.runInBackBySingleThread(background::countDown);
+            background.await(5, TimeUnit.SECONDS);
+            Host.idle(100);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), died);
     }
 
     @Test

@@ -173,8 +173,9 @@ public class BaseAPIChannel extends AbstractAPIChannel {
                             MoonApplication.sApplication.startActivity(intent);
                         }
                         return;
-                    // An unknown module returns without answering result.
+                    // An unknown module answers as failed.
                     default:
+                        setResultFail(result, module);
                         return;
                 }
 

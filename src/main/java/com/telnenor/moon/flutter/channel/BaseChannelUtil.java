@@ -335,11 +335,13 @@ public class BaseChannelUtil {
                                         if (ipChange instanceof IpChange) {
                                             ipChange.ipc$dispatch("result.(Lcom/telnenor/union/app/rxnetwork/RxMtopResponse;)V", new Object[]{this, response});
                                         } else {
-                                            // The answer goes back only when the response carries
-                                            // a result. Otherwise result is left unanswered.
+                                            // The answer goes back when the response carries a
+                                            // result. Otherwise the call answers as failed.
                                             if (response.result != null) {
                                                 Log.d("BaseChannelUtil", "NA Flutter：mtopCall: " + response.result.getOriginResult());
                                                 baseAPIChannel.setResultSuccess(result, response.result.getOriginResult());
+                                            } else {
+                                                baseAPIChannel.setResultFail(result, response.retMsg);
                                             }
 
                                         }

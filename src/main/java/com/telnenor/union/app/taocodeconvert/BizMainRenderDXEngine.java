@@ -97,14 +97,15 @@ public class BizMainRenderDXEngine implements LifecycleObserver {
     }
 
     /**
-     * Does nothing once initialised. Registering as an observer ties the shared engine to this
-     * activity, so its ON_DESTROY releases the engine.
+     * Does nothing once initialised. Registering as an observer (on the main thread, as the
+     * lifecycle requires) ties the shared engine to this activity, so its ON_DESTROY releases the
+     * engine.
      */
     public void initImpl(AppCompatActivity appCompatActivity) {
         if (isInit) {
             return;
         }
-        appCompatActivity.getLifecycle().addObserver(this);
+        ThreadUtils.runInMain(() -> appCompatActivity.getLifecycle().addObserver(this));
         engine = createEngine(appCompatActivity, null);
         isInit = true;
     }

@@ -15,6 +15,9 @@ import com.taobao.android.abilitykit.AKBaseAbilityData;
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
 import com.telnenor.moon.definewidgetnode.DXDataParserMoonUrlEncode;
+import com.telnenor.moon.definewidgetnode.DXMoonSelectionListJoinButtonWidgetNode;
+import com.telnenor.moon.definewidgetnode.JoinFavoritesLayout;
+import com.telnenor.moon.globalcache.JoinFavoritesItemIdLocalCache;
 import com.telnenor.moon.features.preference.UserPreferenceDailog;
 import com.telnenor.moon.ui.BottomNavActivity;
 import com.telnenor.moon.view.EtaoDraweeView;
@@ -115,6 +118,15 @@ public class MetaXPagesTest {
 
         assertEquals("a+b%2Fc", page.mMetaXActivityImpl.getMetaXContainer().mDxEngine
                 .getDataParser(DXDataParserMoonUrlEncode.DX_PARSER_MOONURLENCODE).evalWithArgs(new Object[]{"a b/c"}, null));
+
+        // the join button of a listed item shows the saved mark the app holds for it
+        JoinFavoritesItemIdLocalCache.getInstance().setItemIdChecked("7", "true");
+        DXMoonSelectionListJoinButtonWidgetNode join = (DXMoonSelectionListJoinButtonWidgetNode) page.mMetaXActivityImpl
+                .getMetaXContainer().mDxEngine.getWidget(DXMoonSelectionListJoinButtonWidgetNode.DXMOONSELECTIONLISTJOINBUTTON_MOONSELECTIONLISTJOINBUTTON).build(null);
+        join.onSetStringAttribute(DXMoonSelectionListJoinButtonWidgetNode.DXMOONSELECTIONLISTJOINBUTTON_ITEMID, "7");
+        JoinFavoritesLayout button = (JoinFavoritesLayout) join.onCreateView(page);
+        join.onRenderView(page, button);
+        assertTrue(button.checked);
     }
 
     @Test
