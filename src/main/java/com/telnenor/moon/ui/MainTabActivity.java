@@ -118,8 +118,8 @@ public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
 
         initAgoo();
         updateMineIcon();
-        // The launch resources are fetched and kept for the next start; the boards are parsed from
-        // those kept. The tabs show their own boards, so the shared board layout is a detached one.
+        // The boards are parsed from the kept launch resources, and again when the fetch answers.
+        // The tabs show their own boards, so the shared board layout is a detached one.
         ResourceManager.init();
         BulletinBoardManager.getInstance().init(new LinearLayout(this), this);
 

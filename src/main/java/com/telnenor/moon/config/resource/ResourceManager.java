@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.telnenor.moon.dinamicx.bulletinboard.presenter.BulletinBoardDataParser;
+import com.telnenor.moon.dinamicx.bulletinboard.presenter.BulletinBoardManager;
 import com.telnenor.moon.features.newsearch.NewSearchInputActivity;
 import com.telnenor.moon.features.newsearch.dxbanner.DXResourceModel;
 import com.telnenor.union.app.pagerouter.MoonComponentManager;
@@ -59,8 +61,8 @@ public class ResourceManager extends RxMtopRequest<ResourceResponse> implements 
     private static final String KEY_FIRST_RUN = "key_first_run";
     private static final ApiInfo mApiInfo = new ApiInfo("mtop.etao.noah.query", "1.0", false, false);
     /**
-     * Stores the "assetResult" array of the launch response under KEY_LAUNCH_RES and replaces the
-     * previous copy. onError stores nothing, so readers keep seeing the last successful response.
+     * Stores the "assetResult" array of the launch response under KEY_LAUNCH_RES, replacing the
+     * previous copy, and parses the bulletin boards from it. onError stores nothing, so readers keep seeing the last successful response.
      */
     private static final IResourceListener mResourceListenerFoLaunch = new IResourceListener() {
         public static volatile transient /* synthetic */ IpChange $ipChange;
@@ -74,6 +76,7 @@ public class ResourceManager extends RxMtopRequest<ResourceResponse> implements 
                     if (ilsdb != null) {
                         ilsdb.insertString(new Key(ResourceManager.KEY_LAUNCH_RES), jSONObject.getJSONArray("assetResult").toJSONString());
                     }
+                    BulletinBoardDataParser.parseBulletinModuleModel(BulletinBoardManager.getInstance().mBulletinModuleModel);
                 }
             } else {
                 ipChange.ipc$dispatch("onSuccess.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});

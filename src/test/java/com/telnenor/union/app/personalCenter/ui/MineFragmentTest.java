@@ -53,7 +53,6 @@ public class MineFragmentTest {
 
     @Test
     public void mineTabFindsItsBulletinBoardInTheResourcesTheMainScreenFetched() {
-        mineTab().finish();
         MineFragment mine = (MineFragment) mineTab().getSupportFragmentManager().findFragmentByTag("mine");
         assertNotNull(mine.mUNWDinamicXEngineTop);
     }
