@@ -16,10 +16,4 @@ public class ConfigData {
         Object value = source.opt("result");
         this.result = value == null || value == SafeJSONObject.NULL ? "" : value.toString();
     }
-
-    public ConfigData(String key, String version, String result) {
-        this.key = key;
-        this.version = version;
-        this.result = result;
-    }
 }

@@ -1,45 +1,34 @@
-/* Stand-in for the maker's config-center module: the local store of configuration items, kept
- * in SharedPreferences ("etao_config_center"). Items arrive through putConfigData; with no item
- * for a key, getConfigResult answers "" and getSwitch the caller's default. */
+/* Stand-in for the maker's config-center module: there is no config server; the result text of a
+ * configuration item is the file <remote.config.dir>/<item>.json (the folder of the remote-config
+ * stand-in). With no setting or file for a key, getConfigResult answers "" and getSwitch the
+ * caller's default. */
 package com.alimamaunion.base.configcenter;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alimamaunion.base.safejson.SafeJSONObject;
+import com.taobao.orange.OrangeConfig;
 
-import telnenor.com.unwbase.UNWManager;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class EtaoConfigCenter {
-    private static final String FILE = "etao_config_center";
     private static final EtaoConfigCenter INSTANCE = new EtaoConfigCenter();
 
     public static EtaoConfigCenter getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        Application app = UNWManager.getInstance().application;
-        return app == null ? null : app.getSharedPreferences(FILE, Context.MODE_PRIVATE);
-    }
-
-    public void putConfigData(ConfigData data) {
-        SharedPreferences prefs = prefs();
-        if (prefs == null || data == null || TextUtils.isEmpty(data.key)) {
-            return;
-        }
-        prefs.edit().putString("result_" + data.key, data.result)
-                .putString("version_" + data.key, data.version).apply();
-    }
-
     public String getConfigResult(String key) {
-        SharedPreferences prefs = prefs();
-        if (prefs == null || key == null) {
+        String dir = System.getProperty(OrangeConfig.CONFIG_DIR_PROPERTY);
+        File file = dir == null || dir.isEmpty() || key == null ? null : new File(dir, key + ".json");
+        try {
+            return file == null || !file.isFile() ? "" : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             return "";
         }
-        return prefs.getString("result_" + key, "");
     }
 
     /** Reads a field of the JSON object stored for group: true for true, "true" or "1". */

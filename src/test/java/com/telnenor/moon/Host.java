@@ -13,13 +13,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part that Robolectric leaves to the caller: binding the request service, pointing the
- * gateway stand-in at a folder of answers, and following the activities the app starts.
+ * gateway and remote-config stand-ins at folders, starting the server stand-in, and following the
+ * activities the app starts.
  */
 public final class Host {
     private Host() {
@@ -27,12 +33,32 @@ public final class Host {
 
     /** Binds MoonSpiceService for SpiceManager, as Android would; answers come from gatewayDir. */
     public static Application boot(String gatewayDir) {
+        return boot(gatewayDir, null);
+    }
+
+    /** As boot(gatewayDir), with the remote config read from configDir. */
+    public static Application boot(String gatewayDir, String configDir) {
         System.setProperty("mtop.gateway.dir", gatewayDir == null ? "" : gatewayDir);
+        System.setProperty("remote.config.dir", configDir == null ? "" : configDir);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MoonSpiceService.class),
                 Robolectric.setupService(MoonSpiceService.class).onBind(new Intent()));
         return app;
+    }
+
+    /**
+     * Starts the server program of stubs/answerserver on a folder of answers (on a free port) and
+     * points the app's plain-HTTP addresses at it; the caller destroys the process.
+     */
+    public static Process serve(String answerDir) throws IOException {
+        Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "answerserver.AnswerServer", answerDir, "0")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        // its first line: "answering from <folder> at http://localhost:<port>/"
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("moon.server.port", line.replaceAll(".*:(\\d+)/$", "$1"));
+        return server;
     }
 
     /**
@@ -49,6 +75,13 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
             main.idle();
+        }
+    }
+
+    /** Runs idle(100) until done holds, five seconds at most (answers from another process). */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            idle(100);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Host.boot(System.getProperty("mtop.gateway.dir"));
+        Host.boot(System.getProperty("mtop.gateway.dir"), System.getProperty("remote.config.dir"));
         String start = System.getProperty("start", "");
         Intent intent;
         if (start.isEmpty()) {

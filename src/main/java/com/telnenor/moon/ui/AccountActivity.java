@@ -43,7 +43,7 @@ public class AccountActivity extends BaseActivity {
 		long userId = SessionManager.getInstance(this).getUserId();
 		String token = SessionManager.getInstance(this).getToken();
 		int accountType = SessionManager.getInstance(this).getAccountType();
-		String baseUrl = getString(R.string.account_report_url);
+		String baseUrl = getString(R.string.account_report_url, VolleyManager.getServerPort());
 		String accountUrl = baseUrl + "?type=1&userId=" + userId + "&token="
 				+ token + "&accountType=" + accountType;
 		// Only the base URL is logged, so the user id and token stay out of the log.
@@ -92,7 +92,7 @@ public class AccountActivity extends BaseActivity {
 			// Method.GET (0) is passed as the protocol type, so the plain HTTP queue posts the
 			// params as a form to the token check URL.
 			VolleyManager.post(Method.GET,
-					getString(R.string.token_check_url), params,
+					getString(R.string.token_check_url, VolleyManager.getServerPort()), params,
 					AccountDetail.class, new Response.Listener<Object>() {
 						@Override
 						public void onResponse(Object response) {

@@ -110,7 +110,7 @@ public class MessageDetailActivity extends BaseActivity {
 		// store.
 		long sid = intent.getLongExtra("sid", 0L);
 		if (type == 0) {
-			String baseUrl = getString(R.string.notice_detail_url);
+			String baseUrl = getString(R.string.notice_detail_url, VolleyManager.getServerPort());
 			String url = baseUrl + "?id=" + sid + "&userId=" + userId
 					+ "&token=" + token + "&accountType=" + accountType;
 			// The log stops at the id, leaving out the user id and token.
@@ -118,7 +118,7 @@ public class MessageDetailActivity extends BaseActivity {
 					+ baseUrl + "?id=" + sid);
 			webView.loadUrl(url);
 		} else {
-			String baseUrl = getString(R.string.msg_detail_url);
+			String baseUrl = getString(R.string.msg_detail_url, VolleyManager.getServerPort());
 			String url = baseUrl + "?id=" + sid + "&userId=" + userId
 					+ "&token=" + token + "&accountType=" + accountType;
 			AppLog.debug("MessageDetailActivity", "message detail url: "
@@ -187,7 +187,7 @@ public class MessageDetailActivity extends BaseActivity {
 			params.put("token", token);
 			params.put("accountType", String.valueOf(accountType));
 			VolleyManager.post(Method.GET,
-					getString(R.string.token_check_url), params,
+					getString(R.string.token_check_url, VolleyManager.getServerPort()), params,
 					AccountDetail.class, new Response.Listener<Object>() {
 						@Override
 						public void onResponse(Object response) {

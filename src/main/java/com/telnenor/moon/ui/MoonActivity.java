@@ -210,12 +210,12 @@ public class MoonActivity extends BaseActivity implements
 		postData.put("accountType", String.valueOf(accountType));
 		AppLog.d("MoonActivity", String.format(
 				"[url:%s; userId:%d]",
-				getString(R.string.account_detail_url), userId));
+				getString(R.string.account_detail_url, VolleyManager.getServerPort()), userId));
 
 		// 0: plain HTTP queue
 		VolleyManager.post(
 				0,
-				getString(R.string.account_detail_url),
+				getString(R.string.account_detail_url, VolleyManager.getServerPort()),
 				postData,
 				AccountDetail.class,
 				new Response.Listener<AccountDetail>() {

@@ -45,6 +45,14 @@ public class VolleyManager {
 	}
 
 	/**
+	 * The port on this machine of the server that the app's plain-HTTP addresses name: the system
+	 * property moon.server.port.
+	 */
+	public static String getServerPort() {
+		return System.getProperty("moon.server.port");
+	}
+
+	/**
 	 * protocolType 0 uses the HTTP queue, 1 the HTTPS queue
 	 */
 	private static void addRequest(int protocolType, Request<?> request) {

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.alimamaunion.base.configcenter.ConfigData;
-import com.alimamaunion.base.configcenter.EtaoConfigCenter;
 import com.telnenor.moon.Host;
 import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.ui.dialog.MoonLottieCommonDialog;
@@ -16,10 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import telnenor.com.unwviewbase.marketController.UNWDialogController;
 
@@ -32,16 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomePopupTest {
     @Test
     public void homePopupsShowInPriorityOrderAndOnlyOncePerLimit() {
-        Context app = Host.boot(null);
+        // the market pop-up's item of the config store
+        Context app = Host.boot(null, getClass().getResource("/config/home-marketing").getPath());
         for (int i = 0; i < 5; i++) {
             UNWDialogController.getInstance().close(); // pop-ups another test left queued
         }
-        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        long now = System.currentTimeMillis();
-        EtaoConfigCenter.getInstance().putConfigData(new ConfigData("union_home_marketing", "1",
-                "{\"startTime\":\"" + day.format(new Date(now - 86400000L)) + "\",\"endTime\":\""
-                        + day.format(new Date(now + 2 * 86400000L)) + "\",\"url\":\"https://act.example/618\","
-                        + "\"img\":\"https://img.example/618.png\",\"width\":600,\"height\":800}"));
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Robolectric.buildActivity(BaseHomeActivity.class).setup();
 

@@ -5,16 +5,12 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.service.BeanContext;
-import com.telnenor.moon.volley.VolleyManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +20,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the token-checked income report; J18: the old main screen. Both ask the old account server. */
+/**
+ * J11: the token-checked income report; J13: the message page; J18: the old main screen. They ask
+ * the old account server: the server program of stubs/answerserver on src/test/resources/server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountScreensTest {
-    private final Map<String, String> server = new HashMap<>();
     private SettingManager settings;
+    private Process server;
 
-    /** The old account server, as the host's network: answers by URL, no answer is a lost connection. */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.boot(null);
         settings = BeanContext.get(SettingManager.class);
         settings.setCurUser("moonuser");
@@ -50,62 +47,74 @@ public class OldAccountScreensTest {
         settings.setUserNick("moonuser");
         settings.setToken("token-7");
         settings.setMemberId(301);
-        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
-            String body = server.get(request.getUrl());
-            if (body == null) {
-                throw new NoConnectionError();
-            }
-            return new NetworkResponse(body.getBytes(StandardCharsets.UTF_8));
-        }, 1);
-        queue.start();
-        Field field = VolleyManager.class.getDeclaredField("mHttpRequestQueue");
-        field.setAccessible(true);
-        field.set(null, queue);
+    }
+
+    @After
+    public void tearDown() {
+        server.destroy();
+    }
+
+    private void serve(String answers) throws IOException {
+        server = Host.serve(getClass().getResource("/server/" + answers).getPath());
     }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private AccountActivity account(String tokenCheck) {
-        server.put(RuntimeEnvironment.getApplication().getString(R.string.token_check_url), tokenCheck);
+    /** The page the web view shows, once it has loaded one: its address and the server's text. */
+    private static String loadedPage(WebView web) throws IOException {
+        Host.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return url + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+    }
+
+    @Test
+    public void aValidTokenOpensTheIncomeReportAndTheMessagePage() throws Exception {
+        serve("account");
+        String host = "http://localhost:" + System.getProperty("moon.server.port");
         AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        Host.idle(500);
-        return a;
+        assertEquals(host + "/moon/account/report?type=1&userId=2088&token=token-7&accountType=0"
+                + " <html><body><h1>收入报表</h1><p>今日预估 12.50</p></body></html>", loadedPage(a.findViewById(R.id.webview)));
+
+        Intent message = new Intent().putExtra("type", 1).putExtra("sid", 40L);
+        MessageDetailActivity m = Robolectric.buildActivity(MessageDetailActivity.class, message).setup().get();
+        assertEquals(host + "/moon/message/detail?id=40&userId=2088&token=token-7&accountType=0"
+                + " <html><body><h1>结算通知</h1><p>本月收入已结算</p></body></html>", loadedPage(m.findViewById(R.id.webview)));
     }
 
     @Test
-    public void aValidTokenOpensTheIncomeReport() {
-        AccountActivity a = account("{\"valid\":true}");
-        WebView web = a.findViewById(R.id.webview);
-        assertEquals(a.getString(R.string.account_report_url) + "?type=1&userId=2088&token=token-7&accountType=0",
-                shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void anInvalidTokenLeadsToSignInAndAFailedCheckShowsTheMessage() {
-        AccountActivity a = account("{\"valid\":false}");
-        assertTrue(a.isFinishing());
+    public void anInvalidTokenLeadsToSignInAndAFailedCheckShowsTheMessage() throws Exception {
+        serve("token-invalid");
+        AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Host.idleUntil(a::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        account(null);
+
+        server.destroy();
+        server.waitFor();
+        Robolectric.buildActivity(AccountActivity.class).setup();
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.failled_to_login), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void oldMainScreenShowsTheAccountGridAndIncomeAndItsDrawerSwitchesAndLogsOut() {
-        server.put(RuntimeEnvironment.getApplication().getString(R.string.account_detail_url),
-                "{\"success\":true,\"result\":{\"todayPayCount\":7,\"todayEstimateIncome\":12.5,"
-                        + "\"sumEstimateIncome\":3456.78,\"sumPayCount\":90,\"level\":2,\"income\":{\"componentIncome\":1.5,"
-                        + "\"searchIncome\":2.25,\"selfIncome\":3.0,\"apiIncome\":4.75,\"otherIncome\":0.5}}}");
-        ActivityController<MoonActivity> c = Robolectric.buildActivity(MoonActivity.class).setup();
-        Host.idle(500);
-        MoonActivity a = c.get();
-        GridView grid = a.findViewById(R.id.gridview);
+    private static String cells(GridView grid) {
         String[] cells = new String[grid.getAdapter().getCount()];
         for (int i = 0; i < cells.length; i++) {
             cells[i] = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_item_value)).getText().toString();
         }
-        assertEquals("7 12.50 3456.78", String.join(" ", cells));
+        return String.join(" ", cells);
+    }
+
+    @Test
+    public void oldMainScreenShowsTheAccountGridAndIncomeAndItsDrawerSwitchesAndLogsOut() throws Exception {
+        serve("account");
+        ActivityController<MoonActivity> c = Robolectric.buildActivity(MoonActivity.class).setup();
+        MoonActivity a = c.get();
+        GridView grid = a.findViewById(R.id.gridview);
+        Host.idleUntil(() -> cells(grid).startsWith("7 "));
+        assertEquals("7 12.50 3456.78", cells(grid));
         StringBuilder income = new StringBuilder();
         for (int id : new int[]{R.id.component_income, R.id.search_income, R.id.self_income, R.id.api_income, R.id.other_income}) {
             income.append(((TextView) a.pages.get(1).findViewById(id)).getText()).append(' ');

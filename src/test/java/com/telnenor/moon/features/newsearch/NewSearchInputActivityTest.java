@@ -20,7 +20,6 @@ import com.telnenor.moon.ui.BaseHomeActivity;
 import com.telnenor.moon.utils.ISSharedPreferences;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,6 @@ public class NewSearchInputActivityTest {
     @Before
     public void setUp() {
         Host.boot(getClass().getResource("/gateway/search").getPath());
-    }
-
-    @After
-    public void tearDown() {
-        NewSearchInputActivity.searchType = null;
     }
 
     private NewSearchInputActivity start(Intent intent) {
@@ -78,8 +72,8 @@ public class NewSearchInputActivityTest {
     @Test
     public void showsHotWordsAndHistorySuggestsAndSearches() {
         NewSearchInputActivity.updateHistoryTag("shoes", "common");
-        // the search experiment's bucket whose suggestions come from the gateway
-        NewSearchInputActivity.searchType = "new";
+        // the remote switch whose suggestions come from the gateway
+        Host.boot(getClass().getResource("/gateway/search").getPath(), getClass().getResource("/config/smart-search").getPath());
         NewSearchInputActivity a = start(new Intent());
         assertEquals(Arrays.asList("dress", "sale"), texts(a.findViewById(R.id.a0b)));
         assertEquals(View.VISIBLE, a.mHistoryContainer.getVisibility());
@@ -102,6 +96,19 @@ public class NewSearchInputActivityTest {
         assertEquals("search_result", lastOpened().pageName());
         assertEquals("dress", lastOpened().arguments().get("search_keyword"));
         assertEquals(Arrays.asList("dress", "shoes"), Arrays.asList(history().get(0).word, history().get(1).word));
+    }
+
+    @Test
+    public void plainSearchListsTheSuggestionsOfTheSuggestServer() throws Exception {
+        Process server = Host.serve(getClass().getResource("/server/search").getPath());
+        try {
+            NewSearchInputActivity a = start(new Intent());
+            ((EditText) a.findViewById(R.id.a0c)).setText("dre");
+            Host.idleUntil(() -> a.mRealTimeSuggest.getChildCount() > 0);
+            assertEquals(Arrays.asList("dress long", "dress red", "dresser"), texts(a.mRealTimeSuggest));
+        } finally {
+            server.destroy();
+        }
     }
 
     @Test

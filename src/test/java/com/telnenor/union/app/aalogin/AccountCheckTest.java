@@ -10,6 +10,7 @@ import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.ui.BaseHomeActivity;
 import com.telnenor.union.app.aalogin.view.AccountStatusTipDialog;
 import com.telnenor.union.app.aalogin.view.TaokeRegisterDialog;
+import com.telnenor.union.app.aalogin.view.utils.AccountFatigueControlUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountCheckTest {
     private Dialog enterHome(String gateway) {
-        Host.boot(getClass().getResource("/gateway/" + gateway).getPath());
+        return enterHome(gateway, null);
+    }
+
+    private Dialog enterHome(String gateway, String config) {
+        Host.boot(getClass().getResource("/gateway/" + gateway).getPath(),
+                config == null ? null : getClass().getResource("/config/" + config).getPath());
         SettingManager settings = BeanContext.get(SettingManager.class);
         settings.setCurUser("moonuser");
         settings.setUserId(2088);
@@ -47,6 +53,21 @@ public class AccountCheckTest {
         Robolectric.buildActivity(BaseHomeActivity.class).setup();
         Host.idle(2300);
         assertEquals(1, shown(AccountStatusTipDialog.class));
+    }
+
+    @Test
+    public void theConfiguredLimitEndsThePromptAfterItsCount() {
+        try {
+            enterHome("account-frozen", "popup-limit").dismiss();
+            for (int i = 0; i < 2; i++) {
+                Robolectric.buildActivity(BaseHomeActivity.class).setup();
+                Host.idle(2300);
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            assertEquals(2, shown(AccountStatusTipDialog.class));
+        } finally {
+            AccountFatigueControlUtil.reset(); // the counts live as long as the process
+        }
     }
 
     @Test

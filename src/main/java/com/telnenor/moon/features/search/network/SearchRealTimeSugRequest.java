@@ -1,6 +1,7 @@
 package com.telnenor.moon.features.search.network;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telnenor.moon.volley.VolleyManager;
 import com.telnenor.union.app.rxnetwork.RxHttpRequest;
 import com.telnenor.union.app.rxnetwork.RxHttpResponse;
 import com.telnenor.union.app.rxnetwork.RxRequestManager;
@@ -16,8 +17,8 @@ import java.net.URLEncoder;
  * thread; a failed one carries isSuccess false and an empty list.
  */
 public class SearchRealTimeSugRequest implements RxHttpRequest.RxHttpResult<JSONObject> {
-    /** No address of the suggest service is known to the app; this host is a placeholder. */
-    private static final String SUGGEST_URL = "https://suggest.example/sug?q=";
+    /** The suggest service on this machine, at the port of the app's plain-HTTP server. */
+    private static final String SUGGEST_URL = "http://localhost:%s/sug?q=";
 
     private final String mQuery;
 
@@ -33,7 +34,7 @@ public class SearchRealTimeSugRequest implements RxHttpRequest.RxHttpResult<JSON
             // UTF-8 is always supported.
             throw new IllegalStateException(e);
         }
-        RxRequestManager.getInstance().doAsyncHttpGetRequest(SUGGEST_URL + query, this);
+        RxRequestManager.getInstance().doAsyncHttpGetRequest(String.format(SUGGEST_URL, VolleyManager.getServerPort()) + query, this);
     }
 
     @Override
