@@ -48,6 +48,8 @@ public class ConfigCenter {
 				@Override
 				public void run() {
 					ConfigContainer.getInstance().initialize(MoonApplication.context, groupNames);
+					// Once the container is up, the files under assets/config_center are refreshed.
+					ConfigCenterModule.getInstance().getConfigFromServer();
 				}
 
 			};

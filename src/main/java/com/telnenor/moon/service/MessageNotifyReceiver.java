@@ -28,7 +28,7 @@ public class MessageNotifyReceiver extends BroadcastReceiver {
             long when = System.currentTimeMillis();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            // The main screen, on its message tab when it is already running.
+            // The main screen, on its message tab.
             Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("moon://main?index=msg"), context, MainTabActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 

@@ -132,6 +132,15 @@ public class LoadingActivity extends BaseActivity {
 		finish();
 	}
 
+	/**
+	 * The splash closes before a conversion could show its result; the main screen reads the
+	 * clipboard when it comes up.
+	 */
+	@Override
+	public boolean needReadClipContent() {
+		return false;
+	}
+
 	private String getVersionString() {
 		String version = PhoneInfo.getVersionName(getApplicationContext());
 

@@ -106,13 +106,14 @@ public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
         initTabHost();
 
         Uri dataUri = this.getIntent().getData();
+        String index = "";
 
         if (dataUri != null) {
-            dataUri.getQueryParameter("index");
+            index = dataUri.getQueryParameter("index");
         }
 
-        // onCreate always opens on the home tab. Only onNewIntent applies an index from the link.
-        setSelectedTab("");
+        // The link's "index" picks the tab as in onNewIntent; without a link the home tab opens.
+        setSelectedTab(index);
         // Started here; its requests are cancelled in onDestroy.
         mSpiceManager.start(this);
 

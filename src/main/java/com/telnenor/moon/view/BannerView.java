@@ -209,10 +209,10 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        // The tag is the BlockViewItem set in createImageView. The prefix check is case-sensitive,
-        // so only URLs starting with "http:" open; "https:" and other schemes do nothing.
+        // The tag is the BlockViewItem set in createImageView. The prefix check is case-sensitive:
+        // "http:" and "https:" URLs open; other schemes do nothing.
         BlockViewItem banner = (BlockViewItem) v.getTag();
-        if (banner.getUrl().startsWith("http:")) {
+        if (banner.getUrl().startsWith("http:") || banner.getUrl().startsWith("https:")) {
             TBS.Adv.ctrlClicked(CT.Button, "BannerClick", "url:"
                     + banner.getUrl());
             Intent intent = DetailUrlUtil.getSimpleIntent(getContext(), banner.getUrl(), "详情");

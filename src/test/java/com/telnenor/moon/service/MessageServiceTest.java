@@ -6,12 +6,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TabHost;
 
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dao.DAOManager;
 import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.model.P_Message;
+import com.telnenor.moon.ui.MainTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the boot alarm starts the background check, which stores new messages and posts a notification. */
+/** J14: the boot alarm starts the background check, which stores new messages and posts a notification that opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
     private Application app;
@@ -63,7 +65,7 @@ public class MessageServiceTest {
     }
 
     @Test
-    public void bootAlarmStartsTheCheckThatPostsTheCount() throws Exception {
+    public void bootAlarmStartsTheCheckWhoseNotificationOpensTheMessageTab() throws Exception {
         app.sendBroadcast(new Intent("com.telnenor.action.BOOT_RECEIVER"));
         Host.idle(100);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
@@ -79,6 +81,9 @@ public class MessageServiceTest {
         assertEquals(String.format(app.getString(R.string.message_hint), 2), n.tickerText.toString());
         assertEquals(2, settings.getNewMsgNum());
         assertEquals(List.of(40L, 12L), storedIds());
+        // a tap starts the main screen anew
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

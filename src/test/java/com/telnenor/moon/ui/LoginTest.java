@@ -2,6 +2,7 @@ package com.telnenor.moon.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -73,6 +74,7 @@ public class LoginTest {
         assertEquals("sid-7", settings.getSid());
         assertEquals("token-7", settings.getToken());
         assertEquals("301", settings.getMemberId());
+        assertTrue(CookieManager.getInstance().getCookie("http://taobao.com").contains("unb=2088"));
         assertEquals(1, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         assertEquals("￥12,345.60", ((TextView) main.findViewById(R.id.account_num)).getText().toString());
     }

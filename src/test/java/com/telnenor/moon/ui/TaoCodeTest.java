@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
+import com.telnenor.moon.dao.SettingManager;
+import com.telnenor.moon.service.BeanContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,16 +28,23 @@ import static org.junit.Assert.assertTrue;
 public class TaoCodeTest {
     private ClipboardManager clipboard;
 
-    private Fragment resumeWithClip(String gateway, String text) {
+    private void copy(String gateway, String text) {
         Context app = Host.boot(getClass().getResource("/gateway/" + gateway).getPath());
         clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", text));
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    }
+
+    private static Fragment dialogOn(BaseActivity screen) {
         // the lookup runs two gateway calls on the request service's threads
         for (int i = 0; i < 10 && screen.getSupportFragmentManager().findFragmentByTag("tao_code_dialog") == null; i++) {
             Host.idle(100);
         }
         return screen.getSupportFragmentManager().findFragmentByTag("tao_code_dialog");
+    }
+
+    private Fragment resumeWithClip(String gateway, String text) {
+        copy(gateway, text);
+        return dialogOn(Robolectric.buildActivity(AboutActivity.class).setup().get());
     }
 
     private String clip() {
@@ -53,6 +63,15 @@ public class TaoCodeTest {
     }
 
     @Test
+    public void codeCopiedBeforeTheStartShowsOnTheMainScreen() {
+        copy("taocode-ok", "复制这段描述￥AbC123￥后打开");
+        BeanContext.get(SettingManager.class).setFirst(false);
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Host.idle(600);
+        assertTrue(dialogOn((MainTabActivity) Host.follow(splash)) instanceof TransformTaoCodeDialogFragment);
+    }
+
+    @Test
     public void badCodeShowsNotSupportedWithTheServerText() {
         Fragment dialog = resumeWithClip("taocode-bad", "打开￥XyZ789￥");
         assertTrue(dialog instanceof TaoCodeNotSupportedDialogFragment);
@@ -65,7 +84,7 @@ public class TaoCodeTest {
     public void plainTextStartsNoRequest() {
         assertNull(resumeWithClip("taocode-ok", "只有一个￥符号的文字"));
         assertEquals("只有一个￥符号的文字", clip());
-        assertEquals("", gatewayLog());
+        assertFalse(gatewayLog().contains("password"));
     }
 
     private static String gatewayLog() {

@@ -370,9 +370,10 @@ public class LoginService {
             public void run() {
                 saveLoginInfoToLocal(data);
                 injectToUserTrack(data.getNick(), data.getUserId());
+                // after the save, so the unb cookie carries the new user id
+                synCookies(data.getCookies());
             }
         });
-        synCookies(data.getCookies());
         injectSessionToMtop(data.getUserId(), data.getSid(), data.getEcode());
     }
 
@@ -459,6 +460,7 @@ public class LoginService {
                 SettingManager settingManager = SettingManager.getInstance(MoonApplication.context);
                 settingManager.getUserId();
                 String unb = "unb=" + settingManager.getUserId() + "; Domain=" + domain + "; Expires=Tue, 28-Jul-2015 08:21:45 GMT; Path=/";
+                injectUnbCookie(cookieManager, unb);
 
                 // Flushes the cookies set above to persistent storage.
                 CookieSyncManager.getInstance().sync();

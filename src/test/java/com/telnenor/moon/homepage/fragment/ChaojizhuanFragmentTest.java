@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,11 +23,13 @@ import com.telnenor.moon.service.BeanContext;
 import com.telnenor.moon.ui.MainTabActivity;
 import com.telnenor.moon.ui.ShareWebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +41,22 @@ public class ChaojizhuanFragmentTest {
     private MainTabActivity tab;
     private ListView list;
 
+    private static String dir(String folder) {
+        return folder == null ? "" : ChaojizhuanFragmentTest.class.getResource("/gateway/" + folder).getPath();
+    }
+
     private static void gateway(String folder) {
-        System.setProperty("mtop.gateway.dir",
-                folder == null ? "" : ChaojizhuanFragmentTest.class.getResource("/gateway/" + folder).getPath());
+        System.setProperty("mtop.gateway.dir", dir(folder));
+    }
+
+    /** The next test's application asks the gateway as it starts, before that test sets its folder. */
+    @After
+    public void tearDown() {
+        gateway(null);
     }
 
     private void start(String folder) {
-        Host.boot(null);
-        gateway(folder);
+        Host.boot(dir(folder));
         BeanContext.get(SettingManager.class).setFirst(false);
         tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Host.idle(3100);
@@ -122,6 +133,20 @@ public class ChaojizhuanFragmentTest {
         assertEquals("Notice", ((TextView) tab.findViewById(R.id.annocement_title)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.commonbanner).getVisibility());
         assertEquals(3, ((LinearLayout) tab.findViewById(R.id.indicator_layout)).getChildCount());
+    }
+
+    /** The application starts in start(), after the gateway is set, and fetches the home config as it comes up. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theHomeConfigFetchedAtStartGivesTheTabItsAnnouncementBannerAndGrid() {
+        start("homeconfig");
+        for (int i = 0; i < 20 && tab.findViewById(R.id.annocement_id).getVisibility() != View.VISIBLE; i++) {
+            Host.idle(100);
+        }
+        assertEquals("Gateway notice", ((TextView) tab.findViewById(R.id.annocement_title)).getText().toString());
+        assertEquals(3, ((LinearLayout) tab.findViewById(R.id.indicator_layout)).getChildCount());
+        GridView grid = tab.findViewById(R.id.material_gridview);
+        assertEquals("https://market.example/new", grid.getAdapter().getView(5, null, grid).getTag());
     }
 
     @Test
