@@ -1,8 +1,6 @@
 package com.telnenor.moon.service;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.telnenor.moon.dao.DAOManager;
 import com.telnenor.moon.dao.DaoException;
@@ -22,6 +20,8 @@ import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import telnenor.com.unwbase.tools.ThreadUtils;
 
 /**
  * Load message from server.
@@ -115,7 +115,7 @@ public final class MessageLoad {
 
     /** Failure handlers show toasts, so a failed synchronous fetch reports on the main thread. */
     private void reportFailedOnMainThread(final MsgErrType type) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ThreadUtils.runInMain(new Runnable() {
             @Override
             public void run() {
                 if (mOnMessageListener != null) {
