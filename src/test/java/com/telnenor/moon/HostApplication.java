@@ -30,6 +30,8 @@ public class HostApplication extends MoonApplication {
             {"com.alibaba.android.arouter.launcher.ARouter", "hasInit"},
             {"com.telnenor.moon.features.home.tab.TabManager", "sInstance"},
             {"com.telnenor.moon.globalcache.JoinFavoritesItemIdLocalCache", "instance"},
+            {"com.telnenor.moon.ui.BaseHomeActivity", "isInit"},
+            {"com.telnenor.moon.utils.DeviceInfoUtil", "IMEI"},
     };
 
     @Override

@@ -13,6 +13,7 @@ import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.network.login.LoginService;
 import com.telnenor.moon.network.login.OnLoginListener;
 import com.telnenor.moon.service.BeanContext;
+import com.telnenor.moon.utils.DeviceInfoUtil;
 import com.telnenor.moon.utils.PhoneInfo;
 import com.telnenor.moon.utils.ToastUtil;
 
@@ -31,6 +32,9 @@ public class LoadingActivity extends BaseActivity {
 
 		TextView versionTV = (TextView) findViewById(R.id.versionNumber);
 		versionTV.setText(getVersionString());
+
+		// The activation report, sent once per install
+		DeviceInfoUtil.checkSubmitDeviceInfo();
 
 		mHandler = new Handler();
 		final Handler delayHandler = new Handler();

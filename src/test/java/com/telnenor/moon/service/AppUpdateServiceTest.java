@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.sun.net.httpserver.HttpServer;
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dao.SettingManager;
@@ -12,7 +11,9 @@ import com.telnenor.moon.init.UpdateUtils;
 import com.telnenor.moon.ui.MainTabActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27: the main screen's update check through the gateway, its 5-minute window and the download. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateServiceTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
     private SettingManager settings;
 
     @Before
@@ -88,16 +93,14 @@ public class AppUpdateServiceTest {
 
     @Test
     public void downloadedPackageOfAnotherAppIsRefused() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 38517), 0);
-        server.createContext("/moon.apk", exchange -> {
-            byte[] body = "not this app".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        Process server = Host.serve(AppUpdateServiceTest.class.getResource("/server/update").getPath());
         try {
-            Host.boot(gateway("update-newer"));
+            String api = "mtop.telnenor.moon.app.update.json";
+            String answer = new String(Files.readAllBytes(Paths.get(gateway("update-newer"), api)), StandardCharsets.UTF_8)
+                    .replace("//localhost/", "//localhost:" + System.getProperty("moon.server.port") + "/");
+            File gateway = temp.newFolder("update-served");
+            Files.write(new File(gateway, api).toPath(), answer.getBytes(StandardCharsets.UTF_8));
+            Host.boot(gateway.getPath());
             MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             Host.idle(1000);
             while (shadowOf(a).getNextStartedActivity() != null) {
@@ -111,7 +114,7 @@ public class AppUpdateServiceTest {
             assertFalse(new File(AppUpdateService.getDownloadPath(a), a.getPackageName() + ".apk").exists());
             assertNull(shadowOf(a).getNextStartedActivity());
         } finally {
-            server.stop(0);
+            server.destroy();
         }
     }
 }
