@@ -11,6 +11,7 @@ import com.telnenor.moon.network.MoonSpiceService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -83,6 +84,15 @@ public final class Host {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             idle(100);
         }
+    }
+
+    /** The messages logged under the tag, a line each (the gateway stand-in logs each call). */
+    public static String log(String tag) {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            log.append(item.msg).append('\n');
+        }
+        return log.toString();
     }
 
     /** Starts the activity the given one asked for, or returns null when it asked for none. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,21 +76,13 @@ public class TaoCodeTest {
         assertTrue(dialog instanceof TaoCodeNotSupportedDialogFragment);
         assertEquals("该商品暂不支持推广",
                 ((TextView) dialog.getView().findViewById(R.id.content1)).getText().toString());
-        assertTrue(gatewayLog().contains("\"passwordText\":\"￥XyZ789￥\""));
+        assertTrue(Host.log("mtopsdk.Gateway").contains("\"passwordText\":\"￥XyZ789￥\""));
     }
 
     @Test
     public void plainTextStartsNoRequest() {
         assertNull(resumeWithClip("taocode-ok", "只有一个￥符号的文字"));
         assertEquals("只有一个￥符号的文字", clip());
-        assertFalse(gatewayLog().contains("password"));
-    }
-
-    private static String gatewayLog() {
-        StringBuilder log = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("mtopsdk.Gateway")) {
-            log.append(item.msg);
-        }
-        return log.toString();
+        assertFalse(Host.log("mtopsdk.Gateway").contains("password"));
     }
 }

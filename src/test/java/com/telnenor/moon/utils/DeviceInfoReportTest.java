@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,16 +35,8 @@ public class DeviceInfoReportTest {
         return DeviceInfoReportTest.class.getResource(path).getPath();
     }
 
-    private static String logOf(String tag) {
-        StringBuilder log = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            log.append(item.msg).append('\n');
-        }
-        return log.toString();
-    }
-
     private static int sent(String api) {
-        return logOf("mtopsdk.Gateway").split("api=" + api + ",", -1).length - 1;
+        return Host.log("mtopsdk.Gateway").split("api=" + api + ",", -1).length - 1;
     }
 
     private static boolean flagStored() {
@@ -74,7 +65,7 @@ public class DeviceInfoReportTest {
         Host.idleUntil(DeviceInfoReportTest::flagStored);
         assertTrue(flagStored());
         assertEquals(1, sent(ACTIVE));
-        assertTrue(logOf("mtopsdk.Gateway").contains(IMEI));
+        assertTrue(Host.log("mtopsdk.Gateway").contains(IMEI));
 
         start();
         assertEquals(1, sent(ACTIVE));
@@ -87,7 +78,7 @@ public class DeviceInfoReportTest {
         Robolectric.buildActivity(HomeTMSActivity.class).setup();
         Host.idleUntil(() -> sent(COMMON) == 1);
         assertEquals(1, sent(COMMON));
-        assertTrue(logOf("mtopsdk.Gateway").contains("USER_RETENTION"));
+        assertTrue(Host.log("mtopsdk.Gateway").contains("USER_RETENTION"));
     }
 
     @Test
@@ -97,6 +88,6 @@ public class DeviceInfoReportTest {
         start();
         assertEquals(0, sent(ACTIVE));
         assertFalse(flagStored());
-        assertTrue(logOf("UTTracker").contains("无法获取设备 IMEI 和 OAID"));
+        assertTrue(Host.log("UTTracker").contains("无法获取设备 IMEI 和 OAID"));
     }
 }
