@@ -43,8 +43,8 @@ public class WXRequestFactory {
 
             if (!TextUtils.isEmpty(body)){
                 // Streams the body in chunks. Each read copies at most bytes.length bytes from
-                // where the previous read stopped, counted against body.length(). Completion is
-                // flagged when the count reaches that length, e.g. a 10-char body with a 4-byte
+                // where the previous read stopped, counted against the encoded byte length. Completion is
+                // flagged when the count reaches that length, e.g. a 10-byte body with a 4-byte
                 // buffer reads 4, 4, then 2.
                 aNetRequest.setBodyHandler(new IBodyHandler() {
                     boolean isCompleted = false;
@@ -55,7 +55,7 @@ public class WXRequestFactory {
                             return 0;
                         }
                         int len;
-                        int left_len = body.length() - postedLen;
+                        int left_len = body.getBytes().length - postedLen;
                         if (left_len >= bytes.length) {
                             len = bytes.length;
                         } else {
@@ -63,7 +63,7 @@ public class WXRequestFactory {
                         }
                         System.arraycopy(body.getBytes(), postedLen, bytes, 0, len);
                         postedLen += len;
-                        if (body.length() == postedLen) {
+                        if (body.getBytes().length == postedLen) {
                             isCompleted = true;
                         }
                         return len;
