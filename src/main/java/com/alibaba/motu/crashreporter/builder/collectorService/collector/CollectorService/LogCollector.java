@@ -26,7 +26,7 @@ public class LogCollector implements InternalCollector {
 		} else if (CrashReportField.EVENTS_LOG.equals(field)) {
 			collectedData.put(field, LogcatService.logcat("events", true));
 		} else if (CrashReportField.RADIO_LOG.equals(field)) {
-			collectedData.put(field, LogcatService.logcat("radios", true));
+			collectedData.put(field, LogcatService.logcat("radio", true));
 		}
 	}
 }
