@@ -11,7 +11,7 @@ import com.efs.sdk.base.core.util.Log;
  */
 public abstract class LogProcessor {
     public static transient volatile IpChange $ipChange;
-    private LogStage chain;
+    private volatile LogStage chain;
 
     public abstract LogStage createChain();
 
