@@ -101,6 +101,7 @@ class TAKAbilityReceiveriBeacon : AKBaseAbility<AKUIAbilityRuntimeContext>() {
                         AKAbilityFinishedResult<AKAbilityExecuteResult<JSONObject>>(JSONObject().apply {
                             put("errorInfo", "countDown <=0  ")
                         }))
+                stopBeaconScan()
             }
         }else{
             akIAbilityCallback.callback(CALLBACK_FAILURE,
