@@ -1005,7 +1005,7 @@ public class SessionManagerSecurity extends SessionManager{
 	@Override
 	public void clearSessionInfo() {
 		if (DEBUG) {
-			LoginTLogAdapter.v(TAG, "clear sessionInfo,id="+getUserId()+",nick="+getNick());
+			LoginTLogAdapter.v(TAG, "clear sessionInfo,id="+(sessionMemory != null ? sessionMemory.mUserId : null)+",nick="+getNick());
 		}
 		try{
 			if(!TextUtils.isEmpty(getSid())){
@@ -1098,6 +1098,9 @@ public class SessionManagerSecurity extends SessionManager{
 			for( String ec: externalCookies){
 				if(!TextUtils.isEmpty(ec)){
 					LoginCookie ce=LoginCookieUtils.parseCookie(ec);
+					if(ce == null){
+						continue;
+					}
 					String url = LoginCookieUtils.getHttpDomin(ce);
 					String cookieStr = ce.toString();
 					if (SessionManager.isDebug()) {
@@ -1372,7 +1375,7 @@ public class SessionManagerSecurity extends SessionManager{
 	    		
 	    		if(!TextUtils.isEmpty(autoLoginToken)){
 	    			sessionMemory.mAutoLoginToken = autoLoginToken;
-	    			appendEventTrace(", secure save auto=" + autoLoginToken);
+	    			appendEventTrace(", secure save auto=***");
 	    		}else {
 						appendEventTrace(", secure save auto=null");
 					}
