@@ -45,6 +45,12 @@ public class ConfigContainerAdapter extends Observable {
     // 等待初始化的组名
     private static final BlockingQueue<String> WAIT_INIT_GROUP_NAMES = new LinkedBlockingQueue<String>(200);
 
+    // 缓存组名时对应的初始化参数
+    private static volatile String waitInitAppKey;
+    private static volatile String waitInitDeviceId;
+    private static volatile String waitInitAppVersion;
+    private static volatile boolean waitInitPrd = true;
+
     //初始化锁
     private static final ConcurrentHashMap<String, Object> INIT_LOCK_MAP = new ConcurrentHashMap<String, Object>();
 
@@ -103,6 +109,9 @@ public class ConfigContainerAdapter extends Observable {
                 if (params[0]) {
                     try {
                         configCenterService = Services.get(context, IConfigCenterService.class);
+                        if (configCenterService != null) {
+                            initWaitingGroupNames();
+                        }
                     } catch (Throwable e) {
                         LogUtil.Loge(TAG, "[doInBackground]ConfigContainerAdapter init service failed" + e.getMessage());
                     } finally {
@@ -127,6 +136,20 @@ public class ConfigContainerAdapter extends Observable {
                 LogUtil.Loge(TAG, "[doInBackground]  initService execute error " + "---" + e.getMessage());
             }
             return null;
+        }
+    }
+
+    private void initWaitingGroupNames() {
+        final List<String> cachedNames = new ArrayList<String>();
+        WAIT_INIT_GROUP_NAMES.drainTo(cachedNames);
+        if (cachedNames.isEmpty()) {
+            return;
+        }
+        try {
+            configCenterService.init(waitInitAppKey, waitInitDeviceId, waitInitAppVersion, waitInitPrd,
+                    cachedNames.toArray(new String[cachedNames.size()]));
+        } catch (Throwable e) {
+            LogUtil.Loge(TAG, "[initWaitingGroupNames]configCenterService init exception," + e.getMessage());
         }
     }
 
@@ -162,6 +185,10 @@ public class ConfigContainerAdapter extends Observable {
             registerDefaultBoradcastReceiver(appKey);
             //未初始化，先将组名加入缓存
             if (configCenterService == null) {
+                waitInitAppKey = appKey;
+                waitInitDeviceId = deviceId;
+                waitInitAppVersion = appVersion;
+                waitInitPrd = prd;
                 for (String groupName : groupNames) {
                     if (groupName != null) {
                         // The queue holds at most 200 names. offer returns false when it is full,
