@@ -87,6 +87,7 @@ public class ConfigTokenManager {
             // Memory is updated before the disk write, so a failed write still leaves the new
             // token in use for this process.
             mConfigToken = configToken;
+            isLoaded = true;
             ConfigCache.saveConfigToken(context, JSON.toJSONString(configToken));
 
             if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
