@@ -157,7 +157,7 @@ public class JumpCenter {
     private JumpCenterData getCenterDate(String url) {
         if (!TextUtils.isEmpty(url)) {
             for (JumpCenterData data : jumpList) {
-                if (url.equalsIgnoreCase(data.getJumpUrl()))
+                if (data != null && url.equalsIgnoreCase(data.getJumpUrl()))
                     return data;
             }
         }
