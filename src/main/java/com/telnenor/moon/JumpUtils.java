@@ -59,7 +59,8 @@ public class JumpUtils {
             ResolveInfo resolveInfo = getTargetResolveInfo(activity, resolveInfoList);
             intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
             // try get activity info from destination activity`s AndroidManifest.xml
-            ComponentName cn = new ComponentName(activity, resolveInfo.activityInfo.name);
+            ComponentName cn = new ComponentName(resolveInfo.activityInfo.packageName,
+                    resolveInfo.activityInfo.name);
             try {
                 ActivityInfo info = pm.getActivityInfo(cn, PackageManager.GET_META_DATA);
 
@@ -169,7 +170,7 @@ public class JumpUtils {
             while (ite.hasNext()) {
                 Map.Entry<String, String> entry = ite.next();
                 // Keys and values are appended as they are, without encoding.
-                sb.append(entry.getKey() + "=" + entry.getValue() + "&");
+                sb.append(entry.getKey() + "=" + (entry.getValue() == null ? "" : entry.getValue()) + "&");
             }
 
             // Drops the trailing '&', or the bare '?' when there are no parameters at all.
@@ -238,7 +239,7 @@ public class JumpUtils {
 
             while (ite.hasNext()) {
                 Map.Entry<String, String> entry = ite.next();
-                sb.append(entry.getKey() + "=" + entry.getValue() + "&");
+                sb.append(entry.getKey() + "=" + (entry.getValue() == null ? "" : entry.getValue()) + "&");
             }
 
             sb.deleteCharAt(sb.length() - 1);
@@ -299,11 +300,12 @@ public class JumpUtils {
     }
     
     /**
-     * Splits on '&', or on '?' when there is no '&'; "p?a=1" with name "a" gives "1". Returns ""
+     * Splits the part after the first '?' on '&', or the url on '?' when there is no '&'; "p?a=1"
+     * with name "a" gives "1". Returns ""
      * when no piece has exactly one '=' and the given name.
      */
     public static String getParemValue(String url, String name){
-        String[] queryList = url.split("&");
+        String[] queryList = url.substring(url.indexOf('?') + 1).split("&");
 
         if(queryList.length <= 1) {
             queryList = url.split("\\?");
