@@ -148,7 +148,6 @@ public class MoonApplication extends MultiDexApplication implements IUTCrashCaug
                 BAR_CODE_PRE = getString(R.string.qcodex_head);
             }
         }
-        AliLog.setLogLevel(2);
         initScreenConfig();
         initDB();
         registerBeans();
