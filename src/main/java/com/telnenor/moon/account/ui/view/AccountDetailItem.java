@@ -30,7 +30,7 @@ public class AccountDetailItem extends LinearLayout {
 	}
 
 	public AccountDetailItem(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		init();
 	}
 
