@@ -150,6 +150,7 @@ public class ConfigCenterModule extends com.telnenor.moon.configcenter.observer.
 	 */
 	private static String[] getConfigNamesFromAsserts(){
 		String[] configList = null;
+		List<String> allConfigs = new ArrayList<String>();
 		try {
 			//首先获取全部前缀
 			String[] frontParams = MoonApplication.context.getResources().getAssets().list("config_center");
@@ -163,10 +164,15 @@ public class ConfigCenterModule extends com.telnenor.moon.configcenter.observer.
 						configList[i] = "/" + front + "/" + mantissa + "/" + fileName;
 					}
 					
-					return configList;
+					for (String config : configList) {
+						allConfigs.add(config);
+					}
 							
 				}
 				
+			}
+			if (!allConfigs.isEmpty()) {
+				return allConfigs.toArray(new String[allConfigs.size()]);
 			}
 			// 没有二层目录时返回一层目录列表
 			return frontParams;
