@@ -19,8 +19,7 @@ public abstract class BaseDaoImpl {
 		}
 		if (object instanceof Long) {
 			values.put(key, (Long) object);
-		}
-		if (object instanceof Integer) {
+		} else if (object instanceof Integer) {
 			values.put(key, (Integer) object);
 		} else {
 			values.put(key, String.valueOf(object));
