@@ -46,12 +46,10 @@ public class MessageDaoImpl extends BaseDaoImpl implements MessageDao {
 		setValue(values, MessTabInf.KEY_PUB_USER_NAME, msg.getPub_user_name());
 		setValue(values, MessTabInf.KEY_SUB_USER_ID, msg.getSub_user_id());
 		setValue(values, MessTabInf.KEY_TYPE, msg.getType());
-		setValue(values, MessTabInf.KEY_STATUS, msg.getStatus());
 		setValue(values, MessTabInf.KEY_TITLE, msg.getTitle());
 		setValue(values, MessTabInf.KEY_CONTENT, msg.getContext());
 		setValue(values, MessTabInf.KEY_OTHERS, msg.getOthers());
 		setValue(values, MessTabInf.KEY_CREATE_TIME, msg.getCreate_time());
-		setValue(values, MessTabInf.KEY_RECEIVE_TIME, msg.getReceive_time());
 
 		// SQLiteDatabase.insert returns -1 when the row is rejected, for example when a not-null
 		// column is missing. That value is still copied into cid.
@@ -67,7 +65,9 @@ public class MessageDaoImpl extends BaseDaoImpl implements MessageDao {
 		values.put(MessTabInf.KEY_TITLE, msg.getTitle());
 		values.put(MessTabInf.KEY_CONTENT, msg.getContext());
 		values.put(MessTabInf.KEY_TYPE, msg.getType());
-		values.put(MessTabInf.KEY_TITLE, msg.getTitle());
+		setValue(values, MessTabInf.KEY_PUB_USER_NAME, msg.getPub_user_name());
+		setValue(values, MessTabInf.KEY_OTHERS, msg.getOthers());
+		setValue(values, MessTabInf.KEY_CREATE_TIME, msg.getCreate_time());
 		return DB.update(MessTabInf.MESSAGE_TABLE, values, MessTabInf.KEY_ID + "=?",
 				new String[] { String.valueOf(msg.getCid()) });
 	}
