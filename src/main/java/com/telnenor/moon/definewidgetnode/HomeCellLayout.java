@@ -49,7 +49,7 @@ public class HomeCellLayout extends FrameLayout {
      * One background thread runs the periodic request. Rotation and text updates are posted to the
      * main-thread handler instead.
      */
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     private ScheduledFuture<?> mScheduledFuture;
 
     public HomeCellLayout(@NonNull Context context) {
@@ -164,7 +164,7 @@ public class HomeCellLayout extends FrameLayout {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5738F8")), subTitleStartIndex, subTitleEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 设置佣金金额的样式
-        int amountStartIndex = content.indexOf(unionCommissionAmount);
+        int amountStartIndex = content.lastIndexOf(unionCommissionAmount);
         if(amountStartIndex >= 0) {
             int amountEndIndex = amountStartIndex + unionCommissionAmount.length();
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5738F8")), amountStartIndex, amountEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
