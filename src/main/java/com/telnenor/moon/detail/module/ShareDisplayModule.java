@@ -19,6 +19,7 @@ import com.telnenor.moon.globalconfig.ScreenConfig;
 import com.telnenor.moon.ui.ShareWebViewActivity;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Updates the share title bar from bus events. It sets the tip and fee text, records the selected
@@ -31,6 +32,7 @@ public class ShareDisplayModule {
     private TextView mWebviewTitleLayoutPubPre = null;
     private IInitWebview miInitWebview=null;
     private boolean isAnimiationShowing = false;
+    private ObjectAnimator mHideAnimator = null;
     
     /**
      * detailWrapperDO is changed in place, so its owner always sees the latest selection.
@@ -118,6 +120,12 @@ public class ShareDisplayModule {
         }
         
         if(isShowTitle){
+            if(mHideAnimator != null){
+                ObjectAnimator hideAnimator = mHideAnimator;
+                mHideAnimator = null;
+                hideAnimator.cancel();
+                ViewHelper.setTranslationX(mWebviewTitleLayout, 0f);
+            }
             // Only tk auctions build a fee string. The other payloads hide the amount view.
             if(commFeeSS != null){
                 mPubView.setVisibility(View.VISIBLE);
@@ -182,7 +190,10 @@ public class ShareDisplayModule {
                     
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        mWebviewTitleLayout.setVisibility(View.GONE);
+                        if(mHideAnimator == animation){
+                            mHideAnimator = null;
+                            mWebviewTitleLayout.setVisibility(View.GONE);
+                        }
                     }
                     
                     @Override
@@ -190,6 +201,7 @@ public class ShareDisplayModule {
                         
                     }
                 });
+                mHideAnimator = animator;
                 animator.start();
             }
         }
