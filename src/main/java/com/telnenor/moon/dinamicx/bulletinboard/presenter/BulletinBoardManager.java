@@ -272,6 +272,9 @@ public class BulletinBoardManager {
             ipChange.ipc$dispatch("renderDXBulletinBoard.(Lcom/telnenor/moon/dinamicx/bulletinboard/model/BulletinBoardModel;)V", new Object[]{this, bulletinBoardModel});
             return;
         }
+        if (this.mUNWDinamicXEngine != null) {
+            this.mUNWDinamicXEngine.onDestroy();
+        }
         this.mUNWDinamicXEngine = new AtomicDinamicXEngine(this.mContext, "common_biz", new IDXEnginePresenter() {
             public static transient volatile IpChange $ipChange;
 
@@ -286,9 +289,6 @@ public class BulletinBoardManager {
                 BulletinBoardManager.this.mDxBulletinBoard.removeAllViews();
                 BulletinBoardManager.this.mDxBulletinBoard.addView(view);
                 DXUTHelper.renderDXBulletinBoardSuccess("Page_dx_bulletin_board", "showDXBulletinBoard");
-                if (BulletinBoardManager.this.mUNWDinamicXEngine != null) {
-                    BulletinBoardManager.this.mUNWDinamicXEngine.onDestroy();
-                }
             }
 
             @Override
