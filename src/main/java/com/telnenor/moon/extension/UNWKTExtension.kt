@@ -213,5 +213,6 @@ fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bot
         top?.let { layoutParams.topMargin = it }
         right?.let { layoutParams.rightMargin = it }
         bottom?.let { layoutParams.bottomMargin = it }
+        this.layoutParams = layoutParams
     }
 }
