@@ -101,6 +101,8 @@ public class HomeHighCommissionItemAdapter extends RecyclerView.Adapter<HomeHigh
         if (!TextUtils.isEmpty(item.url)) {
             //缓存商品数据,供点击时埋点使用
             holder.mRootView.setTag(item);
+        } else {
+            holder.mRootView.setTag(null);
         }
 
         //设置商品图
