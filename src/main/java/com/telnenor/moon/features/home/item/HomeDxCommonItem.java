@@ -17,11 +17,11 @@ public class HomeDxCommonItem extends CommonBaseItem {
 
     public HomeDxCommonItem(String str, int i, JSONObject jSONObject) {
         super(str, i, jSONObject);
-        // The payload must hold an object under "dxTemplate". When it is absent, optJSONObject
-        // yields null and the toString call below throws NullPointerException.
+        // The payload may hold an object under "dxTemplate". When it is absent, optJSONObject
+        // yields null and template is left null.
         JSONObject optJSONObject = jSONObject.optJSONObject("dxTemplate");
         this.dxType = jSONObject.optString("type");
-        this.template = optJSONObject.toString();
+        this.template = optJSONObject != null ? optJSONObject.toString() : null;
         // Keeps the whole item JSON as one string, with the template included.
         this.fields = jSONObject.toString();
     }
