@@ -39,7 +39,7 @@ public class APPThemeKitManager {
      * Created lazily by getInstance; the constructor reads storage or the asset file, so the first
      * call does that I/O.
      */
-    private static APPThemeKitManager sInstance;
+    private static volatile APPThemeKitManager sInstance;
 
     private APPThemeKitModel appThemeKit;
 
