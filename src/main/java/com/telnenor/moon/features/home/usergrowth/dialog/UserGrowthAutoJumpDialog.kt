@@ -151,7 +151,7 @@ class UserGrowthAutoJumpDialog(val context: Activity):BaseCenterDialog(context),
 
         // A value of -1 means no countdown: the text stays hidden and the timer is never started.
         // buildContent must therefore run before show().
-        timeDuration = model.notifyBody.popUpDuration.toLong()
+        timeDuration = model.notifyBody.popUpDuration.toLongOrNull() ?: timeDuration
 
         // One extra second is added so the first tick still shows the full count. With 5 seconds,
         // the timer runs 6000 ms and the text starts at 5.
