@@ -3,6 +3,7 @@ package com.telnenor.moon.features.home.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -117,6 +118,7 @@ public class HomeTabLayoutPanelDialog extends Dialog {
         // f5 overlap. E.g. screen 2000, anchor top 200, nav bar 100, anchor 120, f5 20: height
         // 1600.
         attributes.height = LocalDisplay.SCREEN_HEIGHT_PIXELS - location2[1] - virtualHeight - anchor.getHeight() + getContext().getResources().getDimensionPixelSize(R.dimen.f5);
+        attributes.gravity = Gravity.TOP;
         attributes.x = 0;
         // Starts f5 above the anchor's top, e.g. 200 - 20 = 180.
         attributes.y = location2[1]  - getContext().getResources().getDimensionPixelSize(R.dimen.f5);
