@@ -119,6 +119,7 @@ public class HomeHighCommissionViewHolder implements CommonBaseViewHolder<HomeHi
                 });
             } else {
                 this.mShowSubtitle.setTypeface(Typeface.defaultFromStyle(0));
+                this.mShowSubtitle.setOnClickListener(null);
                 this.mUnlockIcon.setVisibility(4);
             }
             // The header area and the more container report the same click and both open item.src.
