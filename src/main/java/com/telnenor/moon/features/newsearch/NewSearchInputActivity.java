@@ -634,6 +634,12 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchRealTimeSugEvent(SearchRealTimeSugEvent event) {
+        if (event.dataResult == null || event.dataResult.mList == null) {
+            return;
+        }
+        if (mSearchInputEt.getText() == null || TextUtils.isEmpty(mSearchInputEt.getText().toString().trim())) {
+            return;
+        }
         mRealTimeSuggest.setVisibility(View.VISIBLE);
         realTimeSugList.clear();
         realTimeSugList.addAll(event.dataResult.mList);
@@ -656,6 +662,12 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchRealTimeSugMtopEvent(SearchRealTimeSugMtopEvent event) {
+        if (event.dataResult == null || event.dataResult.mList == null) {
+            return;
+        }
+        if (mSearchInputEt.getText() == null || TextUtils.isEmpty(mSearchInputEt.getText().toString().trim())) {
+            return;
+        }
         mRealTimeSuggest.setVisibility(View.VISIBLE);
         realTimeSugList.clear();
         realTimeSugList.addAll(event.dataResult.mList);
@@ -995,7 +1007,7 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
         // Text is set only when it differs, which avoids an extra suggest request for the same
         // keyword. updateGuessLike runs afterwards, so the watcher's clear does not wipe the new
         // words.
-        if(!TextUtils.equals(origin,currentKeyword)){
+        if(currentKeyword != null && !TextUtils.equals(origin,currentKeyword)){
             mSearchInputEt.setText(currentKeyword);
             mSearchInputEt.setSelection(currentKeyword.length());
         }
