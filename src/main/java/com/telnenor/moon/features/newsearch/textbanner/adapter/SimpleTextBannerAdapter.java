@@ -62,8 +62,11 @@ public class SimpleTextBannerAdapter extends BaseAdapter<String> {
     if (change != null && change instanceof IpChange) {
       return (String)change.ipc$dispatch("getCurrentHotWord.()Ljava/lang/String;", new Object[]{this});
     } else {
-      // mData must still cover mCurPosition. get throws on an out-of-range index, for example
-      // index 0 on an empty list.
+      // Returns null when mData no longer covers mCurPosition, for example after setData with a
+      // shorter or empty list and before the banner rebinds.
+      if (mData == null || this.mCurPosition < 0 || this.mCurPosition >= mData.size()) {
+        return null;
+      }
       return mData.get(this.mCurPosition);
     }
   }
