@@ -77,7 +77,7 @@ public class UserPreferenceCircleAdapter extends RecyclerView.Adapter<UserPrefer
       return (CircleViewHolder)change.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/telnenor/moon/features/preference/UserPreferenceCircleAdapter$CircleViewHolder;", new Object[]{this, group, viewType});
     } else {
       // mView keeps the most recently inflated item view. Binding later uses its context for
-      // drawables and uses it as the exposure target.
+      // drawables.
       this.mView = LayoutInflater.from(group.getContext()).inflate(R.layout.dc, group, false);
       return new CircleViewHolder(this.mView);
     }
@@ -134,7 +134,7 @@ public class UserPreferenceCircleAdapter extends RecyclerView.Adapter<UserPrefer
           }
         }
       });
-      UTAnalytics.getInstance().getDefaultTracker().setExposureTag(this.mView, "Page_Preference_dialog", "0", null);
+      UTAnalytics.getInstance().getDefaultTracker().setExposureTag(holder.itemView, "Page_Preference_dialog", "0", null);
     }
   }
 
