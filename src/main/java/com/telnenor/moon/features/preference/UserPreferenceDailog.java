@@ -106,6 +106,7 @@ public class UserPreferenceDailog extends Dialog implements UserPreferenceCircle
 
         mUserCircleRecycleView = findViewById(R.id.a_f);
         mUserPreferenceCircleAdapter = new UserPreferenceCircleAdapter();
+        mUserPreferenceCircleAdapter.setTypeItemSelectCallBack(this);
         GridLayoutManager cruleManager = new GridLayoutManager(getContext(), 3);
         mUserCircleRecycleView.setLayoutManager(cruleManager);
         mUserCircleRecycleView.setAdapter(mUserPreferenceCircleAdapter);
