@@ -109,6 +109,15 @@ public class UserPreferenceTypeAdapter extends RecyclerView.Adapter<UserPreferen
         // rather than a captured position.
         holder.itemView.setTag(position);
         holder.mEtaoDraweeView.setAnyImageUrl(item.mUnSelectImgUrl);
+        if (item.mSelected) {
+            holder.imageView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.ga));
+            holder.mEtaoDraweeView.setColorFilter(Color.parseColor("#FF822E"));
+            holder.textView.setTextColor(Color.parseColor("#FF822E"));
+        } else {
+            holder.imageView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.gb));
+            holder.mEtaoDraweeView.setColorFilter(Color.parseColor("#666666"));
+            holder.textView.setTextColor(Color.parseColor("#666666"));
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
