@@ -181,7 +181,8 @@ public class BaseAPIChannel extends AbstractAPIChannel {
 
                 baseChannelUtil.utCall(functionName, parseObject, bizId);
             } catch (Exception e) {
-                return;
+                Log.e(TAG, "onHandleMethodCall failed, module: " + module, e);
+                setResultFail(result, module);
             }
         }
 

@@ -352,7 +352,7 @@ public class BaseChannelUtil {
                 }
             } catch (Exception e) {
                 // In the pre environment the exception is rethrown to BaseAPIChannel, whose catch
-                // ends the call without a reply. Elsewhere it is only logged.
+                // answers the call as failed. Elsewhere it is only logged.
                 if (DEVEnvironmentSwitch.isSupportPre()) {
                     throw e;
                 }
