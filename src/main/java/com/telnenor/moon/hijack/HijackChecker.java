@@ -48,7 +48,7 @@ public class HijackChecker {
                 // isQuit in the meantime, the user did not open recent apps (isNeedNotify), and
                 // the screen is not locked, because a lock screen covering the app is not a
                 // takeover.
-                if (HijackChecker.this.isQuit() && HijackChecker.this.isNeedNotify() && !HijackChecker.isScreenLocked(context)) {
+                if (HijackChecker.this.isQuit() && HijackChecker.this.isNeedNotify() && !HijackChecker.isScreenLocked(HijackChecker.this.mContext)) {
                     Log.d(TAG, "app is covered, show notify");
                     HijackChecker.this.noticeUserHasHijack();
                 }
