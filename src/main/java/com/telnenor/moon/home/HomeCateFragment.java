@@ -15,8 +15,8 @@ import com.telnenor.moon.R;
 import java.util.ArrayList;
 
 /**
- * One page of the category pager. Position, category and the home fragment are set as fields by
- * newInstance.
+ * One page of the category pager. Position and category are kept in the arguments by newInstance;
+ * the home fragment is set by newInstance or taken from the parent fragment when recreated.
  */
 public class HomeCateFragment extends Fragment {
     private RecyclerView mRecyclerView;
@@ -25,13 +25,33 @@ public class HomeCateFragment extends Fragment {
     private int mPos;
     private HomeFragment mHomeFragment;
 
+    private static final String ARG_POS = "position";
+    private static final String ARG_CATEGORY = "category";
+
     public static HomeCateFragment newInstance(HomeFragment fragment, int position, String category) {
         HomeCateFragment instance = new HomeCateFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_POS, position);
+        args.putString(ARG_CATEGORY, category);
+        instance.setArguments(args);
         instance.mPos = position;
         instance.mCategory = category;
         instance.mHomeFragment = fragment;
 
         return instance;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mPos = args.getInt(ARG_POS);
+            mCategory = args.getString(ARG_CATEGORY);
+        }
+        if (mHomeFragment == null && getParentFragment() instanceof HomeFragment) {
+            mHomeFragment = (HomeFragment) getParentFragment();
+        }
     }
 
     @Nullable
@@ -85,7 +105,7 @@ public class HomeCateFragment extends Fragment {
 
         // Only the first page registers at creation, and HomeFragment keeps just the first call
         // until its state is cleared. Other pages become the detect view when selected.
-        if (mPos == 0) {
+        if (mPos == 0 && mHomeFragment != null) {
             mHomeFragment.setBottomDetectView(mRecyclerView);
         }
 
