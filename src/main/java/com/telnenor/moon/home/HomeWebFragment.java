@@ -15,6 +15,7 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.extra.uc.WVUCWebViewClient;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,9 +147,9 @@ public class HomeWebFragment extends Fragment implements IBottomNavFragment, IWe
             wvWebView.getSettings().setJavaScriptEnabled(true);
             wvWebView.getSettings().setLoadsImagesAutomatically(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https
-                // pages.
-                wvWebView.getSettings().setMixedContentMode(0);
+                // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, so http images still load inside
+                // https pages while http scripts do not.
+                wvWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webViewContent.addView(wvWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
