@@ -17,6 +17,7 @@ import com.telnenor.whalesharkcore.util.WhaleSharkAsyncActivateCallback;
 import com.taobao.android.protodb.Key;
 import com.taobao.login4android.Login;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -35,7 +36,7 @@ public class MoonIMHomeSwitcher {
      * Keyed by Login.getUserId(). A user has an entry only after asyncActivateExp has resolved for
      * that user, and entries last only for the process lifetime.
      */
-    public static Map<String, HomeType> homeTypeCacheMap = new HashMap<>();
+    public static Map<String, HomeType> homeTypeCacheMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Reports whether to enter the IM home. If remote config turns the feature off, the answer is
@@ -184,6 +185,7 @@ public class MoonIMHomeSwitcher {
             public void run() {
                 // Timeout path: NORMAL is cached for this user, so later calls skip the
                 // experiment.
+                timer.cancel();
                 if (isCallBackFinished.compareAndSet(false, true)) {
                     Log.d(TAG, "asyncActivateAccordingToNamespace timeout useIMHome: false");
                     homeTypeCacheMap.put(Login.getUserId(), HomeType.NORMAL);
