@@ -103,10 +103,11 @@ public class CJZListAdapter extends BaseAdapter {
 
         if (item != null) {
 
+            convertView.setVisibility(View.VISIBLE);
             refreshItem(holder, item, position);
 
         } else {
-            convertView = null;
+            convertView.setVisibility(View.GONE);
         }
 
         return convertView;
