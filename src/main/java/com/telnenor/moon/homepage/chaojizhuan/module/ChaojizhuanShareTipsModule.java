@@ -27,9 +27,8 @@ public class ChaojizhuanShareTipsModule {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopWindowView.setTouchable(true);
 
-        // The popup is anchored to the focused view's window, so the activity must have a focused
-        // view when this is called.
-        mPopWindowView.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+        // The popup is anchored to the activity's decor view window, so no focused view is needed.
+        mPopWindowView.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         // any touch closes the tips and stops them from showing again
         view.setOnTouchListener(new View.OnTouchListener() {
