@@ -210,6 +210,7 @@ public class ChaojizhuanFragment extends BaseFragment implements
 		TBusBuilder.instance().unbind(this);
 		ConfigCenterModule.getInstance().removeObserver(HOME_CONFIG_NAME, this);
 		unRegisterBroadcastReceiver();
+		mSpiceManager.shouldStop();
 	}
 
 	/**
@@ -538,8 +539,8 @@ public class ChaojizhuanFragment extends BaseFragment implements
 
 			// This is a reference comparison. The grid is rebuilt whenever the parser hands back a
 			// different list object, even one with equal contents, and it is left alone when the
-			// same instance comes back.
-			if (materialConfigItems != materialConfigItemsTmp) {
+			// same instance comes back, unless the grid has no adapter yet.
+			if ((materialConfigItems != materialConfigItemsTmp) || (materialGridView.getAdapter() == null)) {
 				needRefreshView = true;
 				initItemsData(localItems);
 				// 合并数据
@@ -957,29 +958,27 @@ public class ChaojizhuanFragment extends BaseFragment implements
 			SpreadItemView itemView = null;
 			if (convertView == null) {
 				itemView = new SpreadItemView(context);
-				PromotionItemData promotionItemData = dataList.get(position);
-				// A configured title or icon url takes precedence over the resource ids. Built-in
-				// entries carry only the ids.
-				if (StringUtil.isEmpty(promotionItemData.title)) {
-					itemView.setTitle(promotionItemData.titleId);
-				} else {
-					itemView.setTitle(promotionItemData.title);
-				}
-
-				if (StringUtil.isEmpty(promotionItemData.iconUrl)) {
-					itemView.setIcon(promotionItemData.iconId);
-				} else {
-					itemView.setIcon(promotionItemData.iconUrl);
-				}
-
-				itemView.setNewIconVisible(promotionItemData.isNew);
-
-				if (promotionItemData.url != null) {
-					itemView.setTag(promotionItemData.url);
-				}
 			} else {
 				itemView = (SpreadItemView) convertView;
 			}
+			PromotionItemData promotionItemData = dataList.get(position);
+			// A configured title or icon url takes precedence over the resource ids. Built-in
+			// entries carry only the ids.
+			if (StringUtil.isEmpty(promotionItemData.title)) {
+				itemView.setTitle(promotionItemData.titleId);
+			} else {
+				itemView.setTitle(promotionItemData.title);
+			}
+
+			if (StringUtil.isEmpty(promotionItemData.iconUrl)) {
+				itemView.setIcon(promotionItemData.iconId);
+			} else {
+				itemView.setIcon(promotionItemData.iconUrl);
+			}
+
+			itemView.setNewIconVisible(promotionItemData.isNew);
+
+			itemView.setTag(promotionItemData.url);
 
 			itemView.setOnClickListener(new OnClickListener() {
 
