@@ -13,11 +13,11 @@ public class MsgUpdateInformer {
 
     public void removeObserver(MsgUpdateObserver observer){
         observers.remove(observer);
-        String currentClassName = observer.getClass().getSimpleName();
+        String currentClassName = observer.getClass().getName();
         try{
 	        for(int i = 0;i<observers.size();i++){
 	            MsgUpdateObserver item = observers.get(i);
-	            String itemClassName = item.getClass().getSimpleName();
+	            String itemClassName = item.getClass().getName();
 	            if(currentClassName.equals(itemClassName)){
 	                observers.remove(i);
 	                i--;
