@@ -34,7 +34,7 @@ public class MoonSpiceService extends SpiceService {
 
             @Override
             public <T> T saveDataToCacheAndReturnData(T data, Object cacheKey) throws CacheCreationException, CacheSavingException {
-                return null;
+                return data;
             }
 
             @Override
