@@ -254,7 +254,7 @@ public class CookieUtils {
                             	cookie.path = arg1;
                             }
                         }
-                        else if(arg.equals(DOMAIN))
+                        else if(arg.equals(DOMAIN) && arg1.length() > 0)
                         {
                             // The text after the last '.' decides whether the domain is treated as
                             // an IP address.

@@ -451,6 +451,10 @@ public class LoginService {
                 // line. The entries before a failing cookie stay set.
                 for (String cookieStr : cookies) {
                     Cookie cook = CookieUtils.parseCookie(cookieStr);
+                    // A cookie without a domain is skipped, so the rest are still set.
+                    if (cook == null || cook.domain == null) {
+                        continue;
+                    }
                     // Each cookie is stored under the URL derived from its own domain.
                     String url = CookieUtils.getHttpDomin(cook);
                     CookieUtils.adjustExpiresTime(cook);
