@@ -32,8 +32,11 @@ public abstract class MtopAsyncCallBack {
     }
 
     public String[] getRetCodeAndMsg(BaseOutDo bo) {
-        // Reads only the first ret entry, so getRet() needs at least one; "SUCCESS::ok" gives
-        // {"SUCCESS", "ok"}.
+        // Reads only the first ret entry; "SUCCESS::ok" gives {"SUCCESS", "ok"}, and no object or
+        // no ret entry gives {""}.
+        if (bo == null || bo.getRet() == null || bo.getRet().length == 0 || bo.getRet()[0] == null) {
+            return new String[]{""};
+        }
         return bo.getRet()[0].split("::");
     }
 

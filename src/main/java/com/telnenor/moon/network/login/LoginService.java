@@ -166,12 +166,13 @@ public class LoginService {
 
             @Override
             public void onApiSuccess(BaseOutDo outDo) {
-                // Only the error path calls onFailed; a bad return code or missing data is logged
-                // without any listener callback.
+                // A bad return code or missing data is logged and reported through onFailed.
                 if (!isRetSuccess(outDo)) {
                     AliLog.LogE(TAG, "get check code fail." + getRetCodeAndMsg(outDo));
+                    listener.onFailed();
                 } else if (!hasData(outDo)) {
                     AliLog.LogE(TAG, "outDo or data is null");
+                    listener.onFailed();
                 } else {
                     GetCheckCodeResponseData info = (GetCheckCodeResponseData) outDo.getData();
                     listener.onSuccess(info.getCheckCodeId(), info.getCheckCodeUrl());
@@ -239,11 +240,11 @@ public class LoginService {
                 } else {
                     String[] ret = getRetCodeAndMsg(outDo);
                     // A return code of "ERROR_NEED_CHECK_CODE" is handled the same way as on the
-                    // error path. Every other failure gets the server message.
+                    // error path. Every other failure gets the server message when one is present.
                     if (ret != null && ret.length >= 2 && "ERROR_NEED_CHECK_CODE".equals(ret[0])) {
                         onLoginWithCodeListener.onLoginNeedCheckCode(loginResponseData, ret[1]);
                     } else {
-                        onLoginWithCodeListener.onLoginFailed(getRetCodeAndMsg(outDo)[1]);
+                        onLoginWithCodeListener.onLoginFailed(ret != null && ret.length >= 2 ? ret[1] : mContext.getResources().getString(R.string.login_failed_hint));
                     }
                 }
             }
