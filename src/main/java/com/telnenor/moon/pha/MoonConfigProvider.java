@@ -94,7 +94,12 @@ public class MoonConfigProvider extends IConfigProvider.DefaultConfigProvider{
         if (TextUtils.isEmpty(customConfig)) {
             return null;
         }
-        JSONArray jsonArray = JSON.parseArray(customConfig);
+        JSONArray jsonArray;
+        try {
+            jsonArray = JSON.parseArray(customConfig);
+        } catch (Exception e) {
+            return null;
+        }
         if (jsonArray != null && !jsonArray.isEmpty()) {
             try {
                 phaItemInfoList = JSON.parseArray(jsonArray.toString(), PHAItemInfo.class);
