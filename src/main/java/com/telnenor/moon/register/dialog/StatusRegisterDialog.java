@@ -85,11 +85,12 @@ public class StatusRegisterDialog extends BaseStatusDialog {
         params.put("leftTargetUrl", getTargetUrl(0));
         params.put("rightActionTitle", rightBtnString);
         params.put("rightTargetUrl", getTargetUrl(1));
-        if (v == getLeftBtnView()) {
-            UNWManager.getInstance().getService(IUTAction.class).ctrlClicked(getPageName(), "popupLeftClick", params);
+        IUTAction action = UNWManager.getInstance().getService(IUTAction.class);
+        if (action != null && v == getLeftBtnView()) {
+            action.ctrlClicked(getPageName(), "popupLeftClick", params);
         }
-        if (v == getRightBtnView()) {
-            UNWManager.getInstance().getService(IUTAction.class).ctrlClicked(getPageName(), "popupRightClick", params);
+        if (action != null && v == getRightBtnView()) {
+            action.ctrlClicked(getPageName(), "popupRightClick", params);
         }
     }
 
