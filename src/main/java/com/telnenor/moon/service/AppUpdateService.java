@@ -259,33 +259,52 @@ public class AppUpdateService {
         File file = null;
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5 * 1000);
-        // getContentLength is -1 when the server sends no length, and the bar's maximum is then
-        // -1.
-        pd.setMax(conn.getContentLength());
-        InputStream inputSteam = conn.getInputStream();
+        InputStream inputSteam = null;
+        FileOutputStream outputStream = null;
+        BufferedInputStream bis = null;
+        try {
+            conn.setConnectTimeout(5 * 1000);
+            // getContentLength is -1 when the server sends no length, and the bar's maximum is then
+            // -1.
+            pd.setMax(conn.getContentLength());
+            inputSteam = conn.getInputStream();
 
-        // The fixed name "<package>.apk" makes each download replace the previous one.
-        file = new File(getDownloadPath(context), String.format("%s.apk", mContext.getPackageName()));
-        // 删除原文件
-        if (file.exists()) {
-            file.delete();
+            // The fixed name "<package>.apk" makes each download replace the previous one.
+            file = new File(getDownloadPath(context), String.format("%s.apk", mContext.getPackageName()));
+            // 删除原文件
+            if (file.exists()) {
+                file.delete();
+            }
+
+            outputStream = new FileOutputStream(file);
+
+            bis = new BufferedInputStream(inputSteam);
+            byte buffer[] = new byte[1024];
+            int numread;
+            int readSum = 0;
+            while ((numread = bis.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, numread);
+                readSum += numread;
+                pd.setProgress(readSum);
+            }
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                try {
+                    if (bis != null) {
+                        bis.close();
+                    }
+                    if (inputSteam != null) {
+                        inputSteam.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            }
         }
-
-        FileOutputStream outputStream = new FileOutputStream(file);
-
-        BufferedInputStream bis = new BufferedInputStream(inputSteam);
-        byte buffer[] = new byte[1024];
-        int numread;
-        int readSum = 0;
-        while ((numread = bis.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, numread);
-            readSum += numread;
-            pd.setProgress(readSum);
-        }
-        outputStream.close();
-        bis.close();
-        inputSteam.close();
 
         return file;
     }
