@@ -206,6 +206,7 @@ public class Update {
                     installApk(file);
                     pd.dismiss();        
                 } catch (Exception e) {
+                    pd.dismiss();
                     AliLog.LogE(TAG, e.getMessage());
                     
                     Message msg = mHandler.obtainMessage(DOWN_PACKAGE_ERR);
@@ -236,8 +237,11 @@ public class Update {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fos = new FileOutputStream(file); // 输出流  
-            BufferedInputStream bis = new BufferedInputStream(is); // 输入缓冲流  
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
+            try {
+            fos = new FileOutputStream(file); // 输出流  
+            bis = new BufferedInputStream(is); // 输入缓冲流  
             // Reads go in 1 KB chunks, and position is the running byte total. After three full
             // reads, progress is 3072.
             byte[] buffer = new byte[1024]; //设置一个，每次 装载信息的容器  
@@ -248,9 +252,18 @@ public class Update {
                 position += len;
                 pd.setProgress(position);
             }  
-            fos.close();  
-            bis.close();
-            is.close();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } finally {
+                    try {
+                        if (bis != null) bis.close();
+                        is.close();
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
+            }
             return file;
         } else {
             // A null return makes installApk fail its signature check, so the caller shows the
@@ -329,8 +342,8 @@ public class Update {
 
     /**
      * This is an alternative download path through the system DownloadManager. The completion
-     * receiver is registered on the application context and unregistered only after a successful
-     * download.
+     * receiver is registered on the application context and unregistered once the download
+     * succeeds or fails.
      */
     private void startDownLoader(String url) {
 
@@ -365,6 +378,7 @@ public class Update {
         // happens.
         query.setFilterById(updateDownloaderId);
         Cursor c = downloadManager.query(query);
+        try {
         if (c.moveToFirst()) {
             int status = c.getInt(c
                     .getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -394,11 +408,15 @@ public class Update {
             case DownloadManager.STATUS_FAILED:
                 // 清除下载任务
                 Log.v("down", "STATUS_FAILED");
-                // A failed download is removed from DownloadManager. The receiver stays
-                // registered.
+                // A failed download is removed from DownloadManager, and the receiver is
+                // unregistered.
+                MoonApplication.context.unregisterReceiver(downLoaderStatusreceiver);
                 downloadManager.remove(updateDownloaderId);
                 break;
             }
+        }
+        } finally {
+            c.close();
         }
     }
 
