@@ -36,7 +36,7 @@ public class BaseActivityPresenter {
             if (item != null) {
                 final CharSequence text = item.coerceToText(baseActivity.getApplicationContext());
                 if (!TextUtils.isEmpty(text)) {
-                    logger.info("copied text: {}", text.toString());
+                    logger.info("copied text length: {}", text.length());
 
                     // Takes the text between the first two ￥ marks, e.g. "abc￥XYZ￥def" gives
                     // "XYZ". It is null or empty when there are fewer than two marks.
