@@ -110,6 +110,7 @@ public class BaseHomeActivity extends BaseActivity implements LifecycleRegistryO
         }
 
         super.onDestroy();
+        mUiHandler.removeCallbacksAndMessages(null);
         if (OrangeConfigCenterManager.getInstance().isUseSkyLeapRequest()) {
             SkyLeapManager.stopRequest();
         }
