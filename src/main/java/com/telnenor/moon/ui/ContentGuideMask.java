@@ -87,6 +87,7 @@ public class ContentGuideMask extends View {
             mMaskWidth = getWidth();
             mMaskHeight = getHeight();
 
+            int layerCount = canvas.saveLayer(0, 0, mMaskWidth, mMaskHeight, null, Canvas.ALL_SAVE_FLAG);
             drawMaskBg(canvas, paint);
 
             if (highLightIndex == 1) {
@@ -108,6 +109,7 @@ public class ContentGuideMask extends View {
                 drawGuideLayer(mBitmap, canvas, startX);
             }
 
+            canvas.restoreToCount(layerCount);
         } else {
             $ipChange.ipc$dispatch("onDraw.(Landroid/graphics/Canvas;)V", new Object[]{this, canvas});
         }
