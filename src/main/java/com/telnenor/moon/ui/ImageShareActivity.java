@@ -439,8 +439,8 @@ public class ImageShareActivity extends BaseActivity {
      * 保存和分享
      */
     private void saveImgAndShare(){
-        // The capture is of the view with id dialog_qr_code_layout. A null result, from no SD card
-        // or no bitmap, is passed to ImageShareView as is.
+        // The capture is of the view with id dialog_qr_code_layout. A null result, from no SD card,
+        // no bitmap or a failed write, is passed to ImageShareView as is.
         File image = saveImageToSysAlbum(linearLayout);
         ImageShareView imageShareView = new ImageShareView(this, image);
         imageShareView.show();
@@ -475,10 +475,15 @@ public class ImageShareActivity extends BaseActivity {
             if (bitmap != null) {
                 try {
                     // 3：保存图片到相册
-                    ToastUtil.toast(context, context.getString(R.string.save_success));
-                    // The success toast is shown before the write runs. Failures inside
-                    // saveImageToGallery are only logged, so they do not reach this catch.
-                    return saveImageToGallery(context, bitmap);
+                    // The success toast is shown only after the write succeeded. A failed write
+                    // returns null from saveImageToGallery.
+                    File saved = saveImageToGallery(context, bitmap);
+                    if (saved != null) {
+                        ToastUtil.toast(context, context.getString(R.string.save_success));
+                    } else {
+                        ToastUtil.toast(context,  context.getString(R.string.save_failed));
+                    }
+                    return saved;
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.toast(context,  context.getString(R.string.save_failed));
@@ -521,8 +526,18 @@ public class ImageShareActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 4. 刷新索引到相册
@@ -537,8 +552,8 @@ public class ImageShareActivity extends BaseActivity {
         // 5. 通知媒体扫描
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-        // The File is returned even if writing or indexing threw. Those exceptions are only
-        // printed.
+        // A failed write returns null. The File is returned even if indexing threw; that
+        // exception is only printed.
         return file;
     }
 

@@ -159,7 +159,7 @@ public class ImageShareView {
 					ComponentName comp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
 					intent.setComponent(comp);
 					intent.setAction("android.intent.action.SEND");
-					if (mImgFile.exists()) {
+					if (mImgFile != null && mImgFile.exists()) {
 						intent.setType("image*//**//*");
 						Uri uri = Uri.fromFile(mImgFile);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -189,7 +189,7 @@ public class ImageShareView {
 					intent.setAction("android.intent.action.SEND");
 					// Unlike the QQ item, the activity is started even without a file. The intent
 					// then carries no stream extra.
-					if (mImgFile.exists()) {
+					if (mImgFile != null && mImgFile.exists()) {
 						intent.setType("image*//*");
 						Uri uri = Uri.fromFile(mImgFile);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -216,7 +216,7 @@ public class ImageShareView {
 					ComponentName comp = new ComponentName(WECHAT_PKG, CIRCLE_CLASS);
 					intent.setComponent(comp);
 					intent.setAction("android.intent.action.SEND");
-					if (mImgFile.exists()) {
+					if (mImgFile != null && mImgFile.exists()) {
 						intent.setType("image*//*");
 						Uri uri = Uri.fromFile(mImgFile);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -247,7 +247,7 @@ public class ImageShareView {
 						ComponentName comp = new ComponentName(QZONE_PKG, QZONE_CLASS);
 						intent.setComponent(comp);
 						intent.setAction("android.intent.action.SEND");
-						if (mImgFile.exists()) {
+						if (mImgFile != null && mImgFile.exists()) {
 							intent.setType("image*//*");
 							Uri uri = Uri.fromFile(mImgFile);
 							intent.putExtra(Intent.EXTRA_STREAM, uri);
