@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity  {
 		// results, which come after onCreate returns.
 		mHandler = new Handler();
 		setDefaultUserNick();
-		// Paired with cancelAllRequests in onDestroy.
+		// Paired with cancelAllRequests and shouldStop in onDestroy.
 		mSpiceManager.start(this);
 	}
 
@@ -310,6 +310,7 @@ public class LoginActivity extends BaseActivity  {
 				
 		mLoginSuccessCallbackListener = null;
 		mSpiceManager.cancelAllRequests();
+		mSpiceManager.shouldStop();
 	}
 
 	@Override
@@ -716,6 +717,7 @@ public class LoginActivity extends BaseActivity  {
 	 */
 	private void showProgress(final boolean show) {
 		mLoginStatusView.setVisibility(show ? View.VISIBLE : View.GONE);
+		mLoginBtnLayout.setClickable(!show);
 		if (show) {
 			mLoginBtnLayout.setBackgroundResource(R.drawable.btn_login_disable);
 			mLoginStatusText.setText(getResources().getString(R.string.action_logining));
