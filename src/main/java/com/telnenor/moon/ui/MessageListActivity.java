@@ -285,19 +285,19 @@ public class MessageListActivity extends BaseActivity implements
 		sendMsg.sendToTarget();
 	}
 
-	final void reload() {
+	final synchronized void reload() {
 		page = 1;
 		currentType = MessageType.ALL;
 		sendResult(0, loadMessages(currentType));
 	}
 
-	private void showNotices() {
+	private synchronized void showNotices() {
 		page = 1;
 		currentType = MessageType.NOTICE;
 		sendResult(0, loadMessages(currentType));
 	}
 
-	private void showPrivateMessages() {
+	private synchronized void showPrivateMessages() {
 		page = 1;
 		currentType = MessageType.MESSAGE;
 		sendResult(0, loadMessages(currentType));
@@ -309,7 +309,7 @@ public class MessageListActivity extends BaseActivity implements
 		sendResult(1, null);
 	}
 
-	private void refreshMessages() {
+	private synchronized void refreshMessages() {
 		page = 1;
 		sendResult(1, loadMessages(currentType));
 	}
@@ -337,7 +337,7 @@ public class MessageListActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadMoreMessages() {
+	private synchronized void loadMoreMessages() {
 		sendResult(2, loadMessages(currentType));
 	}
 
