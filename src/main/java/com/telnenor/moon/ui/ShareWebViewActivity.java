@@ -265,11 +265,11 @@ public class ShareWebViewActivity extends BaseActivity {
                 }
             });
         }
-        if (TextUtils.isEmpty(mClickUrl)) {
+        if (TextUtils.isEmpty(mClickUrl) && uri != null) {
             mClickUrl = uri.toString();
         }
         mTitle = getIntent().getStringExtra(EXTRA_TITLE);
-        if (TextUtils.isEmpty(mTitle)) {
+        if (TextUtils.isEmpty(mTitle) && uri != null) {
             mTitle = JumpUtils.getParemValue(uri.toString(), EXTRA_TITLE);
         }
         String moonInfoStr = null;
@@ -367,8 +367,7 @@ public class ShareWebViewActivity extends BaseActivity {
                 @Override
                 public void onGetH5Title(String title) {
                     if(!StringUtil.isEmpty(title)) {
-                        final ActionBar actionBar = getSupportActionBar();
-                        actionBar.setTitle(title);
+                        mTitleView.setText(title);
                     }
                 }
             };
@@ -698,6 +697,7 @@ public class ShareWebViewActivity extends BaseActivity {
             mWebViewGroup.handleDestroy();
         TBusBuilder.instance().unbind(this);
         mSpiceManager.cancelAllRequests();
+        mSpiceManager.shouldStop();
         ShareUtils.onDestory();
         super.onDestroy();
     }
