@@ -72,4 +72,13 @@ public class TestWebviewActivity extends BaseActivity {
         // The listener is added before loading so events from the first load reach it.
         webview.loadUrl(url);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webviewEventListener != null) {
+            WVEventService.getInstance().removeEventListener(webviewEventListener);
+            webviewEventListener = null;
+        }
+        super.onDestroy();
+    }
 }
