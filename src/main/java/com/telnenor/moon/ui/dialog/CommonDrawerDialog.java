@@ -50,6 +50,8 @@ public class CommonDrawerDialog extends Dialog {
     public String dismissType = "outSide";
     private String popupAspectRatio;
     private boolean isShowClose = true;
+    private FrameLayout mWebContainer;
+    private WVUCWebView mWebView;
 
     public CommonDrawerDialog(Context context, String url) {
         super(context, R.style.oz);
@@ -91,6 +93,9 @@ public class CommonDrawerDialog extends Dialog {
         // The exposure hit is sent only after the window is shown, and is skipped when no
         // IUTAction service is registered.
         super.show();
+        if (mWebView == null && mWebContainer != null) {
+            attachWebView();
+        }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("url", mUrl);
@@ -108,6 +113,13 @@ public class CommonDrawerDialog extends Dialog {
         }
 
         super.dismiss();
+        if (mWebView != null) {
+            if (mWebContainer != null) {
+                mWebContainer.removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
         if (isUserOperation) {
             HashMap<String, String> params = new HashMap<>();
             params.put("url", mUrl);
@@ -166,14 +178,8 @@ public class CommonDrawerDialog extends Dialog {
             w.setWindowAnimations(R.style.p2);
         }
 
-        WVUCWebView webView = new WVUCWebView(mContext);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setLoadsImagesAutomatically(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-
-        webView.loadUrl(mUrl);
-        webView.setWebViewClient(new CommonDrawerDialog$1(this, getContext()));
+        mWebContainer = webContainer;
+        attachWebView();
 
         bottomLayout.setOnClickListener(v -> {
             if (null != $ipChange && $ipChange instanceof IpChange) {
@@ -189,6 +195,18 @@ public class CommonDrawerDialog extends Dialog {
             isUserOperation = false;
             dismiss();
         });
+    }
+
+    private void attachWebView() {
+        WVUCWebView webView = new WVUCWebView(mContext);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        mWebContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+        webView.loadUrl(mUrl);
+        webView.setWebViewClient(new CommonDrawerDialog$1(this, getContext()));
+        mWebView = webView;
     }
 
     // Routes patched calls to the superclass implementations, keyed by method signature hash
