@@ -56,6 +56,8 @@ public class WebViewDialog extends Dialog {
     private String dismissType = "outSide";
     private String popupAspectRatio;
     private String shareText;
+    private WVUCWebView mWebView;
+    private FrameLayout mWebContainer;
 
     @Override
     public void onBackPressed() {
@@ -66,6 +68,9 @@ public class WebViewDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (mWebView == null && mWebContainer != null) {
+            attachWebView();
+        }
         Map<String, String> params = UnionLensUtil.getUrlQueryParams(mUrl);
         IUTAction actionService = UNWManager.getInstance().getService(IUTAction.class);
         if(actionService != null){
@@ -76,6 +81,13 @@ public class WebViewDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
         // Only dismissals not started by the bottom button are reported. Once cleared, the flag is
         // never set back.
         if(isUserOperation){
@@ -123,13 +135,8 @@ public class WebViewDialog extends Dialog {
         }
 
 
-        WVUCWebView webView = new WVUCWebView(mContext);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setLoadsImagesAutomatically(true);
-        // never load http content into https pages
-        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        webViewContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        webView.loadUrl(mUrl);
+        mWebContainer = webViewContainer;
+        attachWebView();
         // The layout's own text is kept when popupShareAmount is absent or empty.
         if(!TextUtils.isEmpty(shareText)){
             shareTextView.setText(shareText);
@@ -154,5 +161,15 @@ public class WebViewDialog extends Dialog {
             isUserOperation = false;
             dismiss();
         });
+    }
+
+    private void attachWebView() {
+        WVUCWebView webView = mWebView = new WVUCWebView(mContext);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        // never load http content into https pages
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        mWebContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        webView.loadUrl(mUrl);
     }
 }
