@@ -75,6 +75,8 @@ public class FavoritesDialogFragment extends DialogFragment {
     public ArrayList<String> lastCheckedFloorIdList = new ArrayList<>();
     private boolean flag = true;
     public int preVisibleHeight = 0;
+    private View layoutRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public ArrayList<String> removeFloorIdList = new ArrayList<>();
     public ArrayList<String> removeZsRuleIdList = new ArrayList<>();
     private final View.OnClickListener cancelListener = new View.OnClickListener() {
@@ -480,6 +482,21 @@ public class FavoritesDialogFragment extends DialogFragment {
         ipChange.ipc$dispatch("onViewCreated.(Landroid/view/View;Landroid/os/Bundle;)V", new Object[]{this, view, bundle});
     }
 
+    @Override // android.app.DialogFragment, android.app.Fragment
+    public void onDestroyView() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.layoutRootView != null && this.globalLayoutListener != null) {
+                this.layoutRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
+                this.globalLayoutListener = null;
+                this.layoutRootView = null;
+            }
+            super.onDestroyView();
+            return;
+        }
+        ipChange.ipc$dispatch("onDestroyView.()V", new Object[]{this});
+    }
+
     public void doCreateFavoritesRequest() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -606,7 +623,8 @@ public class FavoritesDialogFragment extends DialogFragment {
     private void addLayoutListener(final View view) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            this.layoutRootView = view;
+            view.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
