@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		// Started with the activity here and cancelled in onDestroy, so requests do not outlive
+		// Started with the activity here and cancelled and stopped in onDestroy, so requests do not outlive
 		// the fragment.
 		mSpiceManager.start(getActivity());
 	}
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
         //add feed ads
         commmonbanner = new BannerFragment();
         commmonbanner.setImageGroupName(this.getClass().getSimpleName());
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         mBannerLayout = (LinearLayout) rootView.findViewById(
                 R.id.feed_banner_fragment_warpper);
         commmonbanner.setiHiddenBanner(this);
@@ -106,6 +106,7 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
 	public void onDestroy() {
 		super.onDestroy();
 		mSpiceManager.cancelAllRequests();
+		mSpiceManager.shouldStop();
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
 		updateMenuIcon();
 		// The first resume follows returnCreateView, which already built every section, so it is
 		// skipped. Later resumes re-read the config. The grid and collection only rebuild when the
-		// config hands back a different list object.
+		// config hands back a different list object or their view is still empty.
 		if(!isFirstOnResume){
             if(commmonbanner != null) {
                 commmonbanner.initBanners();
@@ -278,7 +279,8 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
         getTopLineData();
     }
 	/**
-	 * Rebuilds the adapter only when the section list changed or no config exists. Otherwise the
+	 * Rebuilds the adapter only when the section list changed, the grid has no adapter, or no
+	 * config exists. Otherwise the
 	 * current grid stays.
 	 */
 	private void initMaterialGridView(View parentView) {
@@ -287,7 +289,7 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
         configModel = (IndexPageConfigModel) ConfigCenterModule.getInstance().getConfigModel(HOME_CONFIG_NAME, new IndexPageConfigParser());
         if(configModel != null) {
             List<SectionModel> materialConfigItemsTmp = configModel.sectionModelConfigs;
-            if (materialConfigItems != materialConfigItemsTmp) {
+            if (materialConfigItems != materialConfigItemsTmp || materialGridView.getAdapter() == null) {
                 needRefreshView = true;
                 initItemsData(localItems);
                 materialConfigItems = configModel.sectionModelConfigs;
@@ -310,7 +312,7 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// The tag is set only when the item's url is non-null, so a missing url
+					// The tag holds the item's url, so a missing url
 					// arrives here as null.
 					String url = (String) view.getTag();
 					String title = ((SpreadItemView)view).getTitle();
@@ -392,9 +394,9 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
         IndexPageConfigModel configModel = (IndexPageConfigModel) ConfigCenterModule.getInstance().getConfigModel(HOME_CONFIG_NAME, new IndexPageConfigParser());
 		if(configModel != null) {
 			List<List<IndexPageConfigBaseModel>> thirdModelConfigsTmp = configModel.thirdModelConfigs;
-            // Rebuild only on a new list object. Old rows are cleared first so they are not
+            // Rebuild on a new list object or an empty layout. Old rows are cleared first so they are not
             // duplicated. A null or empty new list leaves the previous rows in place.
-            if(thirdModelConfigs != thirdModelConfigsTmp) {
+            if(thirdModelConfigs != thirdModelConfigsTmp || mCollectionLayout.getChildCount() == 0) {
                 thirdModelConfigs = configModel.thirdModelConfigs;
                 if (thirdModelConfigs != null && thirdModelConfigs.size() > 0) {
                     mCollectionLayout.removeAllViews();
@@ -451,31 +453,28 @@ public class HomeFragment extends BaseFragment implements CommonBannerFragment.I
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// A row is bound only when its view is first created. A passed-in convertView is
-			// returned unchanged.
+			// A view is created only when none is passed in. Every row is bound on each call.
 			SpreadItemView itemView;
 			if(convertView == null){
 				itemView = new SpreadItemView(context);
-				PromotionItemData data = dataList.get(position);
-				// Remote title and icon take precedence. The resource ids are the fallback when
-				// those are empty.
-				if(StringUtil.isEmpty(data.title)){
-					itemView.setTitle(data.titleId);
-				}else{
-					itemView.setTitle(data.title);
-				}
-				if(StringUtil.isEmpty(data.iconUrl)){
-					itemView.setIcon(data.iconId);
-				}else{
-					itemView.setIcon(data.iconUrl);
-				}
-				itemView.setNewIconVisible(data.isNew);
-				if(data.url != null){
-					itemView.setTag(data.url);
-				}
 			}else{
 				itemView = (SpreadItemView)convertView;
 			}
+			PromotionItemData data = dataList.get(position);
+			// Remote title and icon take precedence. The resource ids are the fallback when
+			// those are empty.
+			if(StringUtil.isEmpty(data.title)){
+				itemView.setTitle(data.titleId);
+			}else{
+				itemView.setTitle(data.title);
+			}
+			if(StringUtil.isEmpty(data.iconUrl)){
+				itemView.setIcon(data.iconId);
+			}else{
+				itemView.setIcon(data.iconUrl);
+			}
+			itemView.setNewIconVisible(data.isNew);
+			itemView.setTag(data.url);
 			return itemView;
 		}
 	}
