@@ -53,6 +53,14 @@ public class LoadingFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if(mHandler != null){
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_loading, container, false);
 		initView(view);
@@ -66,7 +74,7 @@ public class LoadingFragment extends BaseFragment {
         // check below reads it.
         getHeziAdvDO();//自动将返回值赋值给MoonApplication.sHeziAdoDO
 		mHandler = new Handler();
-		new Handler().postDelayed(new Runnable(){
+		mHandler.postDelayed(new Runnable(){
 			public void run(){
 				boolean isfirst = SettingManager.getInstance(getActivity()).isFirst();
 				// First launch is checked first, so the ad never appears on a first launch.
