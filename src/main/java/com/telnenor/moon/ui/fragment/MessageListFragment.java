@@ -235,6 +235,7 @@ public class MessageListFragment extends BaseFragment implements
 		// Pending server requests are cancelled before teardown, so their callbacks do not start
 		// new loads.
 		mSpiceManager.cancelAllRequests();
+		mSpiceManager.shouldStop();
 		super.onDestroy();
 	}
 
@@ -415,7 +416,7 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	/** 载入所有消息，默认显示全部 */
-	private void loadAllMessages() {
+	private synchronized void loadAllMessages() {
 		// refresh page
 		mCurPageIndex = 1;
 		// set current message type to view
@@ -425,7 +426,7 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	/** 载入所有通知 */
-	private void loadNotices() {
+	private synchronized void loadNotices() {
 		// refresh page
 		mCurPageIndex = 1;
 		// set current message type to view
@@ -435,7 +436,7 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	/** 载入所有消息 */
-	private void loadMessages() {
+	private synchronized void loadMessages() {
 		// refresh page
 		mCurPageIndex = 1;
 		// set current message type to view
@@ -445,12 +446,12 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	/** 加载更多 */
-	private void loadMore() {
+	private synchronized void loadMore() {
 		sendMessage(DO_FETCH_MORE, loadTypedMessagesWithPage(mCurMessageType));
 	}
 
 	/** 刷新 */
-	private void reloadMessages() {
+	private synchronized void reloadMessages() {
 		// refresh page
 		mCurPageIndex = 1;
 
@@ -537,6 +538,9 @@ public class MessageListFragment extends BaseFragment implements
 					e.printStackTrace();
 				}
 
+				if (getActivity() == null) {
+					return;
+				}
 				loadMessagesFromServer();
 			}
 		}).start();
@@ -553,6 +557,9 @@ public class MessageListFragment extends BaseFragment implements
 					Thread.sleep(800);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (getActivity() == null) {
+					return;
 				}
 				loadMore();
 			}
