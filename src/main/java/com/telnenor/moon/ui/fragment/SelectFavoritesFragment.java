@@ -530,6 +530,7 @@ public class SelectFavoritesFragment extends DialogFragment {
         }
         List<SelectFavoritesDataModel> list = favoritesItemAdapter.favoritesItemList;
         ArrayList<Object> finalFloorIdList = new ArrayList<>();
+        finalZsRuleIdList.clear();
         for (SelectFavoritesDataModel model : list) {
             if (TextUtils.equals(model.getChecked(), "true")) {
                 // finalZsRuleIdList is a field, and the join callback reads it after the request
