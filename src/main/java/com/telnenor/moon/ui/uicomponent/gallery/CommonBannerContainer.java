@@ -112,15 +112,15 @@ public class CommonBannerContainer extends RelativeLayout implements Handler.Cal
             dots = new ImageView[views.size()];
         }
         adapter = new CommonBannerAdapter(views);
-        // The view count decides auto-flip here and overrides the needAutoFlip argument: one view
-        // turns it off, any other count turns it on.
+        // The view count can only turn auto-flip off here: one view turns it off, any other count
+        // keeps the needAutoFlip argument.
         if (views.size() == 1) {
             indicatorLayout.setVisibility(View.GONE);
             this.needAutoFlip = false;
             adapter.forbiddenLooper();
         } else {
             indicatorLayout.setVisibility(View.VISIBLE);
-            this.needAutoFlip = true;
+            this.needAutoFlip = needAutoFlip;
             adapter.allowLooper();
         }
 
