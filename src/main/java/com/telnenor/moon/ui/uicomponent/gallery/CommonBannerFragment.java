@@ -76,6 +76,10 @@ public class CommonBannerFragment extends Fragment {
         if(iHiddenBanner != null){
             iHiddenBanner.showBanner();
         }
+
+        if(mView != null){
+            mView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void initBanner(GalleryInputDO inputDO){
@@ -107,6 +111,7 @@ public class CommonBannerFragment extends Fragment {
         if (views == null || views.size() == 0) {
             hiddenBanner();
         } else {
+            mView.setVisibility(View.VISIBLE);
             mGalleryContainer.initViews(views, isTwoElements, mNeedAutoFlip);
         }
     }
