@@ -37,10 +37,10 @@ public class TaoCodeTransferImpl implements ITaoCodeTransfer {
             public void onRequestSuccess(MtopTelnenorMoonItemcouponTaotokenTaotokeninfoResponseData data) {
                 // Only status "0" counts as success. Every other status reaches onFailure with the
                 // server's errMsg.
-                if(data.getStatus().equals("0")){
+                if(data != null && "0".equals(data.getStatus())){
                     callback.onSuccess(data);
                 }else{
-                    callback.onFailure(data.getErrMsg());
+                    callback.onFailure(data == null ? null : data.getErrMsg());
                 }
 
             }
