@@ -45,7 +45,8 @@ public class UTUtil {
                             // decodes it again. So "%2520" in the URL ends up as a space.
                             AppMonitor.Alarm.commitFail(a1, uri.getQueryParameter("interface"),
                                     uri.getQueryParameter("errorCode"),
-                                    URLDecoder.decode(uri.getQueryParameter("errorMsg"),"utf-8"));
+                                    uri.getQueryParameter("errorMsg") == null ? null
+                                            : URLDecoder.decode(uri.getQueryParameter("errorMsg"),"utf-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
