@@ -96,7 +96,7 @@ public class AccountNumberTextView extends LinearLayout {
 
             StringBuffer sb =  new StringBuffer(number.substring(0, startPosition));
             for(int i=0;i<number.length()/3;i++){
-                if(startPosition+i*3>0)
+                if(startPosition+i*3>0 && !"-".equals(sb.toString()))
                     sb.append(",");
 
                 sb.append(number.substring(startPosition+i*3,startPosition+(i+1)*3));
