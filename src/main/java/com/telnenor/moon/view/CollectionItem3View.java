@@ -76,6 +76,8 @@ public class CollectionItem3View extends LinearLayout {
         } else if (itemCount == 5) {
             resId = R.layout.collection_item_5;
         }
+        if (resId == 0)
+            return;
         mContentView = mInflater.inflate(resId, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mRootLayout.addView(mContentView, param);
