@@ -51,6 +51,8 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
      */
     private Handler mAnimHandler = new Handler();
 
+    private Timer mTimer;
+
     public interface onItemClickListener {
         void onAllClick(View v);
 
@@ -103,17 +105,26 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
         if (mExtendBarHeight == 0) {
             mExtendBarHeight = mExtendBarViewParams.height;
         }
-        // Daemon timer, so a running animation never keeps the process alive. Each call starts a
-        // new timer.
-        Timer timer = new Timer(true);
+        // Daemon timer, so a running animation never keeps the process alive. Each call cancels
+        // the previous timer and starts a new one.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer(true);
         if (isShown()) {
-            timer.scheduleAtFixedRate(new HideViewTask(), 0,10);
+            mTimer.scheduleAtFixedRate(new HideViewTask(mTimer), 0,10);
         } else {
-            timer.scheduleAtFixedRate(new ShowViewTask(), 0,10);
+            mTimer.scheduleAtFixedRate(new ShowViewTask(mTimer), 0,10);
         }
     }
 
     class ShowViewTask extends TimerTask {
+        private final Timer timer;
+
+        ShowViewTask(Timer timer) {
+            this.timer = timer;
+        }
+
         public void run() {
             // mExtendBarIncremental is the current height, shared by both tasks. For a height of
             // 100, the steps 5 to 95 are applied and then the bar snaps to 100, about 200 ms in
@@ -136,15 +147,21 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
                         setExtendBarHeight(mExtendBarIncremental);
                     }
                 });
-                // Cancelling stops later runs only; the runnable already posted still applies the
-                // final height.
-                this.cancel();
+                // Cancelling the timer stops later runs and ends its thread; the runnable already
+                // posted still applies the final height.
+                timer.cancel();
 
             }
         }
     }
 
     class HideViewTask extends TimerTask {
+        private final Timer timer;
+
+        HideViewTask(Timer timer) {
+            this.timer = timer;
+        }
+
         public void run() {
             // Counts down by 5. At 0 or below the height is clamped to 0 and the view becomes
             // GONE, so it leaves the layout.
@@ -163,7 +180,7 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
                         setVisibility(View.GONE);
                     }
                 });
-                this.cancel();
+                timer.cancel();
 
             }
         }
