@@ -511,11 +511,9 @@ public class PullToRefreshWebView extends PullToRefreshBase<WVWebView> {
 
                     //反馈处理
                     if (bEnableCloseWindow && TaoBaoUrlFilter.isHitFeedback(ctx.url)) {
-                        if (closeWindowListener != null) {
-                            TBS.Adv.ctrlClicked(CT.Button, "H5FeedbackEvent");
-                            Intent intent = new Intent(mContext, FeedbackActivity.class);
-                            mContext.startActivity(intent);
-                        }
+                        TBS.Adv.ctrlClicked(CT.Button, "H5FeedbackEvent");
+                        Intent intent = new Intent(mContext, FeedbackActivity.class);
+                        mContext.startActivity(intent);
                         return new WVEventResult(true);
                     }
                 } // end of if else
