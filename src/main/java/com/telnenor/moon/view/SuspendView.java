@@ -196,7 +196,7 @@ public class SuspendView extends FrameLayout implements View.OnTouchListener {
                     LayoutParams params = new LayoutParams((int) LocalDisplay.dp2px(width * LEFT_RIGHT_FACTOR), (int)  LocalDisplay.dp2px(height * LEFT_RIGHT_FACTOR));
                     // Starts at the right edge with the same margin the snap uses.
                     params.leftMargin = LocalDisplay.SCREEN_WIDTH_PIXELS - (int)  LocalDisplay.dp2px(width * LEFT_RIGHT_FACTOR) - LEFT_RIGHT_MARGIN;
-                    params.topMargin = LocalDisplay.SCREEN_HEIGHT_PIXELS / 2 - LocalDisplay.dp2px(Integer.parseInt(dialogData.height)) / 2;
+                    params.topMargin = LocalDisplay.SCREEN_HEIGHT_PIXELS / 2 - (int) LocalDisplay.dp2px(height * LEFT_RIGHT_FACTOR) / 2;
                     mSuspendImage.setLayoutParams(params);
                     mSuspendImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     mSuspendImage.setImageUrl(dialogData.img);
