@@ -36,7 +36,7 @@ public class TopicItemView extends LinearLayout  {
     }
 
     public TopicItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 
