@@ -78,7 +78,7 @@ public class WebViewGroup extends RelativeLayout {
     }
 
     public WebViewGroup(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -287,11 +287,9 @@ public class WebViewGroup extends RelativeLayout {
                         result = new WVEventResult(true);
                     }else if(bEnableCloseWindow&&TaoBaoUrlFilter.isHitFeedback(webviewEventContext.url)){
                         //打开反馈页面
-                        if (closeWindowListener!=null){
-                            TBS.Adv.ctrlClicked(CT.Button,"H5FeedbackEvent");
-                            Intent intent=new Intent(mContext,FeedbackActivity.class);
-                            mContext.startActivity(intent);
-                        }
+                        TBS.Adv.ctrlClicked(CT.Button,"H5FeedbackEvent");
+                        Intent intent=new Intent(mContext,FeedbackActivity.class);
+                        mContext.startActivity(intent);
                         result = new WVEventResult(true);
                     }
                 }
