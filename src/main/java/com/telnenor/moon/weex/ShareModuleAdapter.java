@@ -51,7 +51,7 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
       String content = jsonObj.optString("text", "");
       JSONArray images = jsonObj.optJSONArray("images");
       List<String> imageList = new ArrayList<>();
-      for (int i = 0; i < images.length(); i++) {
+      for (int i = 0; images != null && i < images.length(); i++) {
         imageList.add(images.optString(i));
       }
       String url = jsonObj.optString("url", "");
@@ -71,7 +71,7 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
         return;
       }
 
-      // Shown here and hidden only by WeexShareCallback, on either outcome.
+      // Shown here and hidden by WeexShareCallback, on either outcome, or by the catch below.
       ShareUtils.showProgressDialog(activityContext);
 
       UniversalImageDownloader downloader = new UniversalImageDownloader(
@@ -116,9 +116,11 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
           break;
       }
     } catch (Exception e) {
-      // Parse errors, a missing "images" array and a context that is not a BaseActivity all end
-      // here, and are only logged.
+      // Parse errors and a context that is not a BaseActivity end here: they are logged, the
+      // progress dialog is hidden and JS gets "failure".
       logger.error(e.getMessage());
+      ShareUtils.hideProgressDialog(activityContext);
+      callback.invoke("failure");
     }
 
   }
