@@ -25,6 +25,7 @@ public class JsBridgeUtil {
             value = JSON.parseObject(params).getString(key);
         } catch (Exception e) {
             callback.error(new WVResult("HY_PARAM_ERR"));
+            return value;
         }
         if (TextUtils.isEmpty(value)) {
             callback.error(new WVResult("HY_PARAM_ERR"));
