@@ -196,7 +196,7 @@ class AccountStatusTipDialog(val activity: Activity, val model: CheckAccountMode
             val utAction = UNWManager.getInstance().getService(IUTAction::class.java)
             utAction?.ctrlClicked("Page_AccountCompliance", ctrlClickedName, params)
             if(expoTrackName.isNotEmpty()){
-                utAction?.expoTrack("Page_AccountCompliance", ctrlClickedName, null, null, params)
+                utAction?.expoTrack("Page_AccountCompliance", expoTrackName, null, null, params)
             }
         }
     }
