@@ -38,8 +38,8 @@ public class AccountFatigueControlUtil {
     }
 
     /**
-     * Only updates entries already seeded from config; an unknown pair, or an empty list after
-     * reset, is ignored.
+     * Only updates entries already seeded from config; an unknown pair, or a list not yet
+     * seeded, is ignored.
      */
     public static void setCurrentAccountFatigue(String oprateReason, String close_reason, int currentCount) {
         if (!currentAccountFatigue.isEmpty()) {
@@ -78,7 +78,9 @@ public class AccountFatigueControlUtil {
     }
 
     public static void reset() {
-        currentAccountFatigue = new ArrayList<>();
+        for (AbnormalPopupLimitModel model : currentAccountFatigue) {
+            model.setAbnormalPopupLimitCount("0");
+        }
     }
 
     /**
