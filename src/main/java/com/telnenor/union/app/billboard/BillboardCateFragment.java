@@ -33,8 +33,8 @@ public class BillboardCateFragment extends MultiTabCateFragment {
     private static final String KEY_BIZTYPE = "dataList";
 
     /**
-     * Static, so shared by all instances: once any instance has measured, show events no longer
-     * trigger a remeasure.
+     * Static, so shared by all instances; reset when an instance creates its view, so its show
+     * events can trigger a remeasure until it has measured.
      */
     public static boolean isInvokeReMeasure = false;
     public final int screenHeight = LocalDisplay.SCREEN_HEIGHT_PIXELS;
@@ -63,6 +63,7 @@ public class BillboardCateFragment extends MultiTabCateFragment {
         setDXCLoadMoreModel(new DXCLoadMoreModel(getResources().getString(R.string.r0), getResources().getString(R.string.r0),
             getResources().getString(R.string.qy), getResources().getString(R.string.s0)));
         setDefaultMultiTabTabKey("2hour");
+        isInvokeReMeasure = false;
 
         // Guarded because EventBus throws when the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
