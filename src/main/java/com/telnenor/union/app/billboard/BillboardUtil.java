@@ -30,8 +30,9 @@ public class BillboardUtil {
             return sDefaultStateMachineData;
         }
         try {
-            // A JSON object without "multiTabStateMachineData" gives null here, not the default.
-            return JSON.parseObject(stateMachineDataString).getString("multiTabStateMachineData");
+            // A JSON object without "multiTabStateMachineData" also gives the default.
+            String stateMachineData = JSON.parseObject(stateMachineDataString).getString("multiTabStateMachineData");
+            return TextUtils.isEmpty(stateMachineData) ? sDefaultStateMachineData : stateMachineData;
         } catch (Exception e) {
             return sDefaultStateMachineData;
         }
