@@ -32,38 +32,49 @@ public class ContextAwareTaskExecutor {
         if (!isStarted) {
             return;
         }
-        Future<T> future = asyncTaskManager.getExecutorService().submit(new Callable<T>() {
+        final Callable<T> task = new Callable<T>() {
             @Override
             public T call() {
                 T t = null;
+                final Callable<T> self = this;
                 try {
                     t = callable.call();
                     final T result = t;
-                    // Callbacks run on the main thread, and one already posted still runs after
-                    // stop().
+                    // Callbacks run on the main thread, and are skipped once stop() has dropped
+                    // the task.
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(result);
+                            if (contextAwareTasks.containsKey(self)) {
+                                callback.onSuccess(result);
+                            }
                         }
                     });
                 } catch (final Exception e) {
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(e);
+                            if (contextAwareTasks.containsKey(self)) {
+                                callback.onFailure(e);
+                            }
                         }
                     });
                 } finally {
                     // Removing in finally drops the entry whether the task succeeds or throws.
-                    // Tasks are keyed by callable, so resubmitting one overwrites its earlier
-                    // entry.
-                    contextAwareTasks.remove(callable);
+                    // The removal runs on the main thread after the entry is stored, and each
+                    // submission has its own entry.
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            contextAwareTasks.remove(self);
+                        }
+                    });
                 }
                 return t;
             }
-        });
-        contextAwareTasks.put(callable, future);
+        };
+        Future<T> future = asyncTaskManager.getExecutorService().submit(task);
+        contextAwareTasks.put(task, future);
     }
 
     @MainThread
