@@ -80,6 +80,7 @@ public class RedEnvelopesPicCollageImpI implements ICollage {
                 }
             }
             ImageView headerImageView = (ImageView) viewGroup.findViewById(R.id.tk);
+            headerImageView.setImageBitmap(bitmap);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.xm);
             imageView.setImageBitmap(bitmap2);
             // 1073741824 is MeasureSpec.EXACTLY, so the output is always 880 x 1125 px whatever
