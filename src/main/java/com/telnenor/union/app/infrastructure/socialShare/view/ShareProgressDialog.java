@@ -66,7 +66,7 @@ public class ShareProgressDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Neither back presses nor taps outside close the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         // requestFeature must run before the dialog's content view is set, which is why it is
         // called at creation time.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
