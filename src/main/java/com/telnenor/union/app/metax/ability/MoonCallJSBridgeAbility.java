@@ -269,6 +269,7 @@ public class MoonCallJSBridgeAbility extends AKBaseAbility {
                 cls.getDeclaredMethod("execute", String.class, String.class, WVCallBackContext.class).invoke(cls.newInstance(), string2, jSONObject.toJSONString(), wVCallBackContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                return new AKAbilityErrorResult(new AKAbilityError(-1, String.valueOf(e)));
             }
             return new AKAbilityFinishedResult();
         }
