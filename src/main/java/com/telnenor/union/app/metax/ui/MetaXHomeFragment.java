@@ -661,9 +661,19 @@ public class MetaXHomeFragment extends Fragment implements IBottomNavFragment, I
                         }
                         // This is the reverse of showScrollIcon: it fades from the shared image
                         // back to the image chosen by isAiHomeOpen.
-                        Drawable startDrawable = ContextCompat.getDrawable(mActivity, R.drawable.km);
-                        Drawable endDrawable = isAiHomeOpen ? ContextCompat.getDrawable(mActivity, R.drawable.kk) : ContextCompat.getDrawable(mActivity, R.drawable.kl);
-                        startDrawableTransition(imageView, startDrawable, endDrawable);
+                        ThreadUtils.runInMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                Object tmp3 = $ipChange;
+                                if (tmp3 instanceof IpChange) {
+                                    ((IpChange) tmp3).ipc$dispatch("run.()V", new Object[]{this});
+                                    return;
+                                }
+                                Drawable startDrawable = ContextCompat.getDrawable(mActivity, R.drawable.km);
+                                Drawable endDrawable = isAiHomeOpen ? ContextCompat.getDrawable(mActivity, R.drawable.kk) : ContextCompat.getDrawable(mActivity, R.drawable.kl);
+                                startDrawableTransition(imageView, startDrawable, endDrawable);
+                            }
+                        });
                     }
                 };
                 MoonIMHomeSwitcher.getHomeTypeCallBack(resultHomeCallback);
