@@ -46,6 +46,7 @@ public class MetaXHomePlugin extends MetaxBasePlugin {
             }
             // When the last cache passed validation, a failed response triggers no fallback fetch.
             if (useCacheResponse) {
+                safeCallComplete(callAsyncHandlePlugin);
                 return;
             }
             RxRequestManager.getInstance().doAsyncHttpGetRequest("https://home-res.example/metax_home_res.json", new RxHttpRequest.RxHttpResult<JSONObject>() {

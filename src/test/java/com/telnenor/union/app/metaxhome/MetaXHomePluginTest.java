@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class MetaXHomePluginTest {
         assertEquals(Collections.singletonList("gateway"), load(host));
 
         Host.boot(null);
-        assertEquals(Collections.singletonList("copy"), load(host));
+        assertEquals(Arrays.asList("copy", "error"), load(host));
 
         host.getSharedPreferences("metax_cache", Activity.MODE_PRIVATE).edit().clear().commit();
         // The bundled metax_home_res.json is not among the app's assets, so nothing is left to show.
