@@ -71,4 +71,16 @@ public class OrangeConfig {
             }
         }
     }
+
+    public void unregisterListener(String[] namespaces, OConfigListener listener) {
+        if (namespaces == null || listener == null) {
+            return;
+        }
+        for (String ns : namespaces) {
+            List<OConfigListener> list = ns == null ? null : listeners.get(ns);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
+    }
 }

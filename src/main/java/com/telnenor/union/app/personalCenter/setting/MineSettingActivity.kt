@@ -39,6 +39,7 @@ class MineSettingActivity : BaseActivity(), IUTPage {
         ViewModelProviders.of(this).get(SettingViewModel::class.java)
     }
     val adapter = SettingInfoAdapter { gotoPage(it) }
+    private var configListener: OConfigListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,7 +182,7 @@ class MineSettingActivity : BaseActivity(), IUTPage {
                     pInfoListUrl = OrangeConfig.getInstance()
                         .getConfig("moon_config", "personal_info_list_url", pInfoListUrl)
                 }
-            }, true)
+            }.also { configListener = it }, true)
     }
 
     fun gotoPage(settingItem: SettingItem) {
@@ -237,6 +238,14 @@ class MineSettingActivity : BaseActivity(), IUTPage {
     override fun onPause() {
         super.onPause()
         SpmProcessor.pageDisappear(this, getCurrentSpmCnt())
+    }
+
+    override fun onDestroy() {
+        configListener?.let {
+            OrangeConfig.getInstance().unregisterListener(arrayOf("moon_config"), it)
+        }
+        configListener = null
+        super.onDestroy()
     }
 
     /**
