@@ -199,7 +199,7 @@ public class MineFragment extends UNWBaseDXFragment implements IDinamicEventPara
                 // verticalOffset is 0 when the app bar is fully expanded and negative once it
                 // collapses. This flag is static, so every MineFragment instance shares it.
                 MineFragment.isEnablePull = verticalOffset < 0 ? false : true;
-                if (distance >= 0) {
+                if (distance > 0) {
                     // distance is the collapsible span. With distance 200 and offset -100, both
                     // the toolbar and the DX title get alpha 0.5. At -200 the toolbar is opaque
                     // and the title is transparent.
