@@ -95,7 +95,7 @@ public class MoonScanActivity extends ToolsCaptureActivity implements ScanServic
             return;
         }
         disableAction(result);
-        if (InstantPatchScanUtil.checkInstantPatch(result)) {
+        if (DEVEnvironmentSwitch.isSupportPre() && InstantPatchScanUtil.checkInstantPatch(result)) {
             Toast.makeText(this, "patch info get success !!!", 1).show();
             finish();
         }
