@@ -43,6 +43,7 @@ public class MoonFlutterAssetRequestHandler implements ImageRequestHandler {
             url = SchemeInfo.wrapAsset(src);
         } catch (Exception e) {
             imageResult.failed();
+            return;
         }
 
         if (TextUtils.isEmpty(url)) {
