@@ -117,8 +117,11 @@ public class ShareInfoResponse3 extends IShareInfoResponse implements Serializab
             return (List) ipChange.ipc$dispatch("parseImages.()Ljava/util/List;", new Object[]{this});
         }
         List<String> images = new ArrayList<>();
-        // sharePicts must be non-null. Null or empty entries are dropped, so the result can be
+        // A null sharePicts gives an empty list. Null or empty entries are dropped, so the result can be
         // shorter than the input, or empty.
+        if (sharePicts == null) {
+            return images;
+        }
         for (int i = 0; i < sharePicts.size(); i++) {
             String image = sharePicts.get(i);
             if (!TextUtils.isEmpty(image)) {
