@@ -21,9 +21,10 @@ public class GrowthCenterTaskResponse {
             SafeJSONObject dataJson = data.optJSONObject("data");
             result = dataJson.optString("result");
             SafeJSONObject processJson = dataJson.optJSONObject("process");
-            // A missing "process" object makes ProcessDTO throw NullPointerException.
-            // GrowthCenterTaskRequest.decodeResult then returns null for the whole response.
-            process = new ProcessDTO(processJson);
+            // A missing "process" object leaves process null while result is still kept.
+            if (processJson != null) {
+                process = new ProcessDTO(processJson);
+            }
 
         }
     }
@@ -125,12 +126,15 @@ public class GrowthCenterTaskResponse {
 
         public ProcessDTO(SafeJSONObject processJson){
             currentTime = processJson.optString("currentTime");
-            // The "processes" array must be present. List order follows the array order, and an
+            // A missing "processes" array or null elements are skipped. List order follows the array order, and an
             // empty array leaves an empty list.
             SafeJSONArray processesJson = processJson.optJSONArray("processes");
             processesList = new ArrayList<ProcessesDTO>();
-            for(int i=0; i< processesJson.length(); i++){
-                processesList.add(new ProcessesDTO(processesJson.optJSONObject(i)));
+            for(int i=0; processesJson != null && i< processesJson.length(); i++){
+                SafeJSONObject itemJson = processesJson.optJSONObject(i);
+                if (itemJson != null) {
+                    processesList.add(new ProcessesDTO(itemJson));
+                }
             }
         }
 
