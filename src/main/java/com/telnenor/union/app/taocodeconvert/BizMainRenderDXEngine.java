@@ -72,9 +72,9 @@ public class BizMainRenderDXEngine implements LifecycleObserver {
      */
     private final HashMap<String, RenderResult> renderingMap = new HashMap<>();
 
-    private UNWDinamicXEngine engine;
+    private volatile UNWDinamicXEngine engine;
 
-    private boolean isInit;
+    private volatile boolean isInit;
 
     public static BizMainRenderDXEngine getInstance() {
         return InstanceHolder.instance;
@@ -101,7 +101,7 @@ public class BizMainRenderDXEngine implements LifecycleObserver {
      * lifecycle requires) ties the shared engine to this activity, so its ON_DESTROY releases the
      * engine.
      */
-    public void initImpl(AppCompatActivity appCompatActivity) {
+    public synchronized void initImpl(AppCompatActivity appCompatActivity) {
         if (isInit) {
             return;
         }
@@ -242,8 +242,8 @@ public class BizMainRenderDXEngine implements LifecycleObserver {
     public RenderResult findRenderCallBack(String errorMessage) {
         try {
             String name = "";
-            if (JSON.toJSON(errorMessage) instanceof JSONObject) {
-                JSONObject json = JSON.parseObject(errorMessage);
+            JSONObject json = parseJsonObject(errorMessage);
+            if (json != null) {
                 if (!TextUtils.isEmpty(json.getString("name"))) {
                     name = json.getString("name");
                 }
@@ -259,6 +259,16 @@ public class BizMainRenderDXEngine implements LifecycleObserver {
             }
             // Empty names are never stored, so an unmatched message yields null.
             return renderingMap.get(name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    private static JSONObject parseJsonObject(String text) {
+        try {
+            Object parsed = JSON.parse(text);
+            return parsed instanceof JSONObject ? (JSONObject) parsed : null;
         } catch (Exception e) {
             return null;
         }
@@ -288,7 +298,7 @@ public class BizMainRenderDXEngine implements LifecycleObserver {
      * renderView rebuild the engine; renderingMap is kept.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void doRelease() {
+    public synchronized void doRelease() {
         isInit = false;
         if (engine != null) {
             engine.onDestroy();
