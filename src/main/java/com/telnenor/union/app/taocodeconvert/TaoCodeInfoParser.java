@@ -161,8 +161,9 @@ public class TaoCodeInfoParser {
 
         final TaoCodeInfoRender taoCodeInfoRender = new TaoCodeInfoRender();
 
-        // mDataModel is set only after renderDXDialogByMtop returns. A callback that runs before
-        // then sees the previous model, or null, which is why both callbacks guard it.
+        // mDataModel is set only after renderDXDialogByMtop returns. It is cleared first, so a
+        // callback that runs before then sees null, which is why both callbacks guard it.
+        mDataModel = null;
         mDataModel = taoCodeInfoRender.renderDXDialogByMtop(originData, new BizMainRenderDXEngine.RenderResult() {
             public static transient volatile IpChange $ipChange;
 
