@@ -34,7 +34,15 @@ public class TaoCodeNotSupportedDialogFragment extends DialogFragment {
         // Needs arguments carrying EXTRA_ERROR; getArguments() is used without a null check.
         if (savedInstanceState == null) {
             error = getArguments().getString(EXTRA_ERROR);
+        } else {
+            error = savedInstanceState.getString(EXTRA_ERROR);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_ERROR, error);
     }
 
     @Nullable
