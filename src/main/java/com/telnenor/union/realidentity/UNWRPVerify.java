@@ -59,13 +59,16 @@ public class UNWRPVerify {
      * Set only after both SDK init and listener registration succeed. It stays false after a
      * failure, so the next checkInit retries.
      */
-    private static boolean isInit = false;
+    private static volatile boolean isInit = false;
 
     //初始化sdk
-    public static void initRpSDKSync() {
+    public static synchronized void initRpSDKSync() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("initRpSDKSync.()V", new Object[0]);
+            return;
+        }
+        if (isInit) {
             return;
         }
         try {
