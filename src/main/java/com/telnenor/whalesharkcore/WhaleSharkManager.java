@@ -43,8 +43,8 @@ public class WhaleSharkManager {
 
 
     /**
-     * Only the write lock is taken, and only when a namespace has no pipeline yet. Lookups that
-     * hit the map take no lock.
+     * Lookups take the read lock. The write lock is taken only when a namespace has no pipeline
+     * yet.
      */
     private final ReadWriteLock pipelineDictUpdateLock = new ReentrantReadWriteLock();
     private final Map<String, AbstractPipeNode[]> pipelineDict = new HashMap<>();
@@ -244,7 +244,13 @@ public class WhaleSharkManager {
 
     public AbstractPipeNode[] getPipeline(String namespace) {
         namespace = namespace == null ? "" : namespace;
-        AbstractPipeNode[] pipeline = pipelineDict.get(namespace);
+        AbstractPipeNode[] pipeline;
+        pipelineDictUpdateLock.readLock().lock();
+        try {
+            pipeline = pipelineDict.get(namespace);
+        } finally {
+            pipelineDictUpdateLock.readLock().unlock();
+        }
         if(pipeline != null) {
             return pipeline;
         }
@@ -252,7 +258,7 @@ public class WhaleSharkManager {
         pipelineDictUpdateLock.writeLock().lock();
         try {
             // Checked again under the lock, because another thread may have inserted the pipeline
-            // after the unlocked lookup. Without this, two different arrays could be cached for
+            // after the first lookup. Without this, two different arrays could be cached for
             // one key.
             pipeline = pipelineDict.get(namespace);
             if(pipeline != null) {
