@@ -120,8 +120,8 @@ public class UpdateFromServerPipeNode extends AbstractPipeNode {
     }
 
     /**
-     * At most one of these runs per request. Neither runs if the mtop instance is missing or the
-     * listener throws first.
+     * One of these runs per request. onFailure also runs if the mtop instance is missing or the
+     * listener throws before either has run.
      */
     private interface MainMtopCallback {
         void onFailure(WhaleSharkError whaleSharkError);
@@ -136,10 +136,10 @@ public class UpdateFromServerPipeNode extends AbstractPipeNode {
             return;
         }
         Mtop mtopInstance = context.getMtop();
-        // Returning here calls neither callback, so an async activate callback is left
-        // uncompleted.
+        // Without an mtop instance the request fails at once.
         if (mtopInstance == null) {
             Log.e(getClass().getName(), "获取mtop实例失败");
+            callback.onFailure(new WhaleSharkError("MTOP_FAIL", "获取mtop实例失败"));
             return;
         }
         MtopRequest request = new MtopRequest();
@@ -170,12 +170,13 @@ public class UpdateFromServerPipeNode extends AbstractPipeNode {
                     innerChange.ipc$dispatch("onFinished.(Lmtopsdk/mtop/common/MtopFinishEvent;Ljava/lang/Object;)V", new Object[]{this, finishEvent, obj});
                     return;
                 }
+                boolean delivered = false;
                 try {
                     MtopResponse mtopResponse = finishEvent.getMtopResponse();
-                    // On API success with a missing or non-object "data", an empty JSON object is
-                    // parsed instead.
+                    // On API success with a missing or non-object "data", the request is reported
+                    // as failed.
                     if (mtopResponse.isApiSuccess()) {
-                        JSONObject data = new JSONObject();
+                        JSONObject data = null;
                         try {
                             Object tempData = mtopResponse.getDataJsonObject().get("data");
                             if (tempData instanceof JSONObject) {
@@ -184,12 +185,25 @@ public class UpdateFromServerPipeNode extends AbstractPipeNode {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        callback.onSuccess((WhaleSharkServerResponse) new Gson().fromJson(data.toString(), WhaleSharkServerResponse.class));
+                        if (data == null) {
+                            delivered = true;
+                            callback.onFailure(new WhaleSharkError(mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
+                            return;
+                        }
+                        WhaleSharkServerResponse serverResponse = new Gson().fromJson(data.toString(), WhaleSharkServerResponse.class);
+                        delivered = true;
+                        callback.onSuccess(serverResponse);
                         return;
                     }
+                    delivered = true;
                     callback.onFailure(new WhaleSharkError(mtopResponse.getRetCode(), mtopResponse.getRetMsg()));
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    // Only when nothing was delivered: a throw from the caller's own callback
+                    // brings no second, failed completion.
+                    if (!delivered) {
+                        callback.onFailure(new WhaleSharkError("MTOP_FAIL", String.valueOf(e2.getMessage())));
+                    }
                 }
             }
         }).asyncRequest();
