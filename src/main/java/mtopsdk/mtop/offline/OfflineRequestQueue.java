@@ -63,17 +63,17 @@ class OfflineRequestQueue {
         TreeMap<Integer, String> sortedKeys = new TreeMap<Integer, String>();
         for (int i = 0; i < keys.length; ++i) {
             int id = getRequestId(keys[i]);
-            // Only keys of the current user with an id from 0 to 49 are restored; other users'
+            // Only keys of the current user with an id of 0 or more are restored; other users'
             // keys parse to -1 and stay in the cache. For user "u" with keys "u&3", "u&7" and
             // "v&1", the queue holds u&3 and u&7, and requestId becomes 8.
-            if (id >= 0 && id < MAX_COUNT) {
+            if (id >= 0) {
                 sortedKeys.put(id, keys[i]);
             }
         }
         Iterator<Integer> iter = sortedKeys.keySet().iterator();
         while (iter.hasNext()) {
             Integer id = iter.next();
-            queue.add(sortedKeys.get(id));
+            queue.offer(sortedKeys.get(id));
         }
         if (!sortedKeys.isEmpty()) {
             requestId = sortedKeys.lastKey() + 1;
