@@ -109,7 +109,7 @@ public class OfflineRequestStatistic {
                 Log.d(TAG,OfflineRequestStatistic.this.toString());
             }
 
-            // A new day of the year commits and resets the counters. Otherwise they are saved so
+            // A new day of the year commits and resets the counters. Either way they are saved so
             // they survive a restart.
             if(checkNeedUTCommit()){
 
@@ -184,6 +184,7 @@ public class OfflineRequestStatistic {
         UTAdapterUtil.commit(PAGE_NAME, EVENT_ID, "offlineOp", String.valueOf(offlineOpCount), null, dimensionValues);
         // Resetting stamps today's date, so checkNeedUTCommit stays false until the day changes.
         resetStatisticCount();
+        persistToSharedPreferences();
     }
 
 
