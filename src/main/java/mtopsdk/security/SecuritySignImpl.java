@@ -83,6 +83,10 @@ public class SecuritySignImpl implements ISign{
     if(sctx == null){
       return null;
     }
+    if(this.sgMgr == null){
+      TBSdkLog.e(TAG, "[getAppkey]SecurityGuardManager is null,please call ISign init()");
+      return null;
+    }
     final IStaticDataStoreComponent sdsComp = sgMgr.getStaticDataStoreComp();
     String appKey = null;
     try{
