@@ -23,15 +23,17 @@ public class HawkCacheAspect { // 切面注解
      * annotation.
      */
     @Around("onHawkCacheMethod() && @annotation(cache)")
-    public void doHawkCacheMethod(ProceedingJoinPoint joinPoint, HawkCache cache) throws Throwable { // 通知注解
+    public Object doHawkCacheMethod(ProceedingJoinPoint joinPoint, HawkCache cache) throws Throwable { // 通知注解
         // An exception from the method or from the put is logged and swallowed, so nothing is
         // cached and the caller sees a normal return.
         try {
             Object o = joinPoint.proceed();
             Hawk.put(cache.key(), o);
+            return o;
         }catch (Exception e){
             Logger.d(e.toString());
         }
+        return null;
     }
 
 }
