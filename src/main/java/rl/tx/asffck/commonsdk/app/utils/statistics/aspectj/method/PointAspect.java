@@ -29,10 +29,10 @@ public class PointAspect { // 切面注解
         if (pid == 0.0 && args.length > 0) {
             Object o = args[0];
             if (DebugUtils.INSTANCE.isInteger(o.toString())) {
-                int position = (int) o;
+                long position = Long.parseLong(o.toString());
                 // For example, pidArray {101, 102} with a first argument of 1 gives pid 102.
                 if (position >= 0 && position <= pidArray.length - 1){ // 超出埋点数组范围时 pid 保持为 0
-                    pid = pidArray[position];
+                    pid = pidArray[(int) position];
                 }
             }
         }
