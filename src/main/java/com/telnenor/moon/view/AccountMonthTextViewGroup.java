@@ -39,7 +39,7 @@ public class AccountMonthTextViewGroup extends LinearLayout {
 
     public AccountMonthTextViewGroup(Context context, AttributeSet attrs,
             int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

@@ -32,7 +32,7 @@ public class AccountNumTextViewGroup extends LinearLayout {
 
     public AccountNumTextViewGroup(Context context, AttributeSet attrs,
             int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

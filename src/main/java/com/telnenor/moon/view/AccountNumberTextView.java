@@ -36,7 +36,7 @@ public class AccountNumberTextView extends LinearLayout {
 
     public AccountNumberTextView(Context context, AttributeSet attrs,
             int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

@@ -38,7 +38,7 @@ public class AccountTextViewGroup extends LinearLayout {
 
     public AccountTextViewGroup(Context context, AttributeSet attrs,
             int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

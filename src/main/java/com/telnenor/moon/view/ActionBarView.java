@@ -34,7 +34,7 @@ public class ActionBarView extends LinearLayout implements View.OnClickListener 
 
     // the style attribute is not passed on
     public ActionBarView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
 
         initViews();
     }

@@ -57,7 +57,7 @@ public class CollectionItem3View extends LinearLayout {
     }
 
     public CollectionItem3View(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

@@ -91,7 +91,7 @@ public class ExtendBarView extends LinearLayout implements View.OnClickListener 
     }
 
     public ExtendBarView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

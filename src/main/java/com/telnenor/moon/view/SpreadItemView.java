@@ -39,7 +39,7 @@ public class SpreadItemView extends LinearLayout {
      * defStyle is accepted but not passed on.
      */
     public SpreadItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init();
     }
 

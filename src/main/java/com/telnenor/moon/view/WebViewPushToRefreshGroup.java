@@ -76,7 +76,7 @@ public class WebViewPushToRefreshGroup extends RelativeLayout{
         init(context);
     }
     public WebViewPushToRefreshGroup(Context context, AttributeSet attrs, int defStyle) {
-        super(context,attrs);
+        super(context,attrs, defStyle);
         init(context);
     }
     private  void init(Context context){
