@@ -21,7 +21,7 @@ public class FlutterPreFetchManager {
      */
     public static transient volatile IpChange $ipChange;
     //单例
-    private static FlutterPreFetchManager sInstance;
+    private static volatile FlutterPreFetchManager sInstance;
 
     /**
      * Keys are the ids given to registerPreFetchTask, and registering a key again replaces the

@@ -12,7 +12,7 @@ import java.util.Map;
 public class JoinFavoritesItemIdLocalCache {
 
     public static transient volatile IpChange $ipChange;
-    private static JoinFavoritesItemIdLocalCache instance;
+    private static volatile JoinFavoritesItemIdLocalCache instance;
     private Map<String, String> itemIdMap = new HashMap<>();
 
     public static JoinFavoritesItemIdLocalCache getInstance() {

@@ -19,7 +19,7 @@ public class HijackChecker {
 
     public static transient volatile IpChange $ipChange;
     private static final String TAG = "HijackChecker";
-    private static HijackChecker INSTANCE;
+    private static volatile HijackChecker INSTANCE;
     private boolean isQuit = false;
     private boolean isNeedNotify = true;
     private Context mContext;

@@ -17,7 +17,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class HomeKeyWatcher {
 
     public static transient volatile IpChange $ipChange;
-    private static HomeKeyWatcher sInstance;
+    private static volatile HomeKeyWatcher sInstance;
     public Context mContext;
     public OnHomePressedListener mListener;
     private InnerReceiver mReceiver;

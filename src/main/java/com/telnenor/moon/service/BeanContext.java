@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public final class BeanContext {
     private Map<Class<?>, Object> beans = new HashMap<Class<?>, Object>();
-    private static BeanContext instance;
+    private static volatile BeanContext instance;
 
     private BeanContext() {
     }

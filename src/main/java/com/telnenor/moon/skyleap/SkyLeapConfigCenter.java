@@ -29,7 +29,7 @@ public class SkyLeapConfigCenter {
      * The future is static, so at most one polling task is tracked for the whole process.
      */
     private static ScheduledExecutorService mScheduledExecutorService = Executors.newScheduledThreadPool(5);
-    private static SkyLeapConfigCenter sInstance = null;
+    private static volatile SkyLeapConfigCenter sInstance = null;
     private static ScheduledFuture<?> mScheduledFuture = null;
     private IConfigCenterCache mConfigCenterCache = null;
     private Application mApplication = null;

@@ -26,7 +26,7 @@ public class TabManager {
      * unread, so the built-in list is used.
      */
     private static final String DB_STORE_DATA_KEY = "moon_bottom_tab";
-    private static TabManager sInstance;
+    private static volatile TabManager sInstance;
     /**
      * 当前使用的 tab 数据（优先取本地存储）
      */
