@@ -33,6 +33,7 @@ public class MoonLoginPageSwitcher {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isCallBackFinished.compareAndSet(false, true)) {
                     Log.d(TAG, "asyncActivateAccordingToNamespace timeout useNewLogin: " + false);
                     resultLoginCallback.callback(false);
