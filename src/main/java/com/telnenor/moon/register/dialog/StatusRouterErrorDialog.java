@@ -89,11 +89,12 @@ public class StatusRouterErrorDialog extends BaseStatusDialog {
         // The control name is the button's action code from the model, not a fixed name. It is
         // null when the model supplied no button at that index, so a default-only left button
         // reports a null name.
-        if (v == getLeftBtnView()) {
-            UNWManager.getInstance().getService(IUTAction.class).ctrlClicked("Page_AccountCompliance_New", leftBtnActionCode, params);
+        IUTAction action = UNWManager.getInstance().getService(IUTAction.class);
+        if (action != null && v == getLeftBtnView()) {
+            action.ctrlClicked("Page_AccountCompliance_New", leftBtnActionCode, params);
         }
-        if (v == getRightBtnView()) {
-            UNWManager.getInstance().getService(IUTAction.class).ctrlClicked("Page_AccountCompliance_New", rightBtnActionCode, params);
+        if (action != null && v == getRightBtnView()) {
+            action.ctrlClicked("Page_AccountCompliance_New", rightBtnActionCode, params);
         }
     }
 }
