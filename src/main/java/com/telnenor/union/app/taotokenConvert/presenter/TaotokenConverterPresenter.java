@@ -53,7 +53,7 @@ public class TaotokenConverterPresenter {
       return;
     }
 
-    logger.info("copied text: {}", text.toString());
+    logger.info("copied text length: {}", text.length());
 
     taoCodeTransfer.transfer(text.toString(), new ITaoCodeTransfer.TransferCallback() {
       @Override
