@@ -85,6 +85,7 @@ public final class MessageService extends IntentService {
 		super.onDestroy();
 
 		mSpiceManager.cancelAllRequests();
+		mSpiceManager.shouldStop();
 
 	}
 

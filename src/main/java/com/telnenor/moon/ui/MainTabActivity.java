@@ -265,6 +265,7 @@ public class MainTabActivity extends BaseActivity implements MsgUpdateObserver {
         MoonApplication.removeActivityFromList(this);
         MsgCenterModule.getInstance().removeObserver(this);
         mSpiceManager.cancelAllRequests();
+        mSpiceManager.shouldStop();
         unregisterReceiver(receiver);
 
         super.onDestroy();

@@ -62,6 +62,12 @@ public class HeziAdvFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        mSpiceManager.shouldStop();
+        super.onDestroy();
+    }
+
+    @Override
     public String getSimplePageName() {
         return "开屏广告";
     }
