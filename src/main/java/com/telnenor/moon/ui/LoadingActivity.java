@@ -24,6 +24,7 @@ import com.telnenor.moon.utils.ToastUtil;
 public class LoadingActivity extends BaseActivity {
 	private static final String TAG = "LoadingActivity";
 	private Handler mHandler;
+	private Handler mDelayHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class LoadingActivity extends BaseActivity {
 		DeviceInfoUtil.checkSubmitDeviceInfo();
 
 		mHandler = new Handler();
-		final Handler delayHandler = new Handler();
+		final Handler delayHandler = mDelayHandler = new Handler();
 		// Routing waits 500 ms. Every branch except first run ends by finishing this activity.
 		delayHandler.postDelayed(new Runnable() {
 
@@ -122,6 +123,13 @@ public class LoadingActivity extends BaseActivity {
 			channelIV.setVisibility(View.GONE);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before its 500 ms are up cancels the routing.
+		mDelayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void lauchGuide() {
