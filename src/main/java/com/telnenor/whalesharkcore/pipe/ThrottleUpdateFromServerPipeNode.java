@@ -30,7 +30,7 @@ public class ThrottleUpdateFromServerPipeNode extends AbstractPipeNode {
     }
 
     @Override // com.telnenor.whalesharkcore.pipe.AbstractPipeNode
-    public WhaleSharkABResult execute(WhaleSharkABResult result, WhaleSharkActivateContext context) {
+    public synchronized WhaleSharkABResult execute(WhaleSharkABResult result, WhaleSharkActivateContext context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (WhaleSharkABResult) ipChange.ipc$dispatch("execute.(Lcom/telnenor/whalesharkcore/model/WhaleSharkABResult;Lcom/telnenor/whalesharkcore/model/WhaleSharkActivateContext;)Lcom/telnenor/whalesharkcore/model/WhaleSharkABResult;", new Object[]{this, result, context});
