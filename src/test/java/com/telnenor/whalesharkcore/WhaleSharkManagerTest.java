@@ -44,6 +44,16 @@ public class WhaleSharkManagerTest {
     }
 
     @Test
+    public void answerWithoutExperimentDataEndsTheActivationAsFailed() {
+        Host.boot(gateway("abtest-nodata"));
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        WhaleSharkManager.asyncActivateAccordingToNamespace("MOBILE", "scenario_nodata", null,
+                (success, result, params) -> done.set(success));
+        Host.idle(300);
+        assertEquals(Boolean.FALSE, done.get());
+    }
+
+    @Test
     public void gatewayIsAskedOnceInTenMinutesUnlessAsynchronous() {
         Host.boot(gateway("abtest"));
         assertNull(searchType("scenario_throttled"));
