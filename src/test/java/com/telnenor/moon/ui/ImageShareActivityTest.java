@@ -73,6 +73,22 @@ public class ImageShareActivityTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndTheChannelsStillWork() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageShareActivity poster = open();
+        // a plain file where the album folder goes, so the picture cannot be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "moon").createNewFile());
+        shadowOf(poster).clickMenuItem(R.id.action_img_share_save);
+        Host.idle(1500);
+        assertEquals(poster.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView channels = panel.getContentView().findViewById(R.id.img_share_grid_view);
+        channels.getAdapter().getView(2, null, channels).performClick();
+        assertEquals("com.tencent.mm", shadowOf(poster).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
     public void withoutStorageNothingIsSaved() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         ImageShareActivity poster = open();
