@@ -65,6 +65,14 @@ public class AccountCheckTest {
                 ShadowDialog.getLatestDialog().dismiss();
             }
             assertEquals(2, shown(AccountStatusTipDialog.class));
+            // after a reset the counts start again and the same limit holds
+            AccountFatigueControlUtil.reset();
+            for (int i = 0; i < 3; i++) {
+                Robolectric.buildActivity(BaseHomeActivity.class).setup();
+                Host.idle(2300);
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            assertEquals(4, shown(AccountStatusTipDialog.class));
         } finally {
             AccountFatigueControlUtil.reset(); // the counts live as long as the process
         }
