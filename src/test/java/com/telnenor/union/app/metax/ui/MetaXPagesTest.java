@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.abilitykit.AKAbilityErrorResult;
 import com.taobao.android.abilitykit.AKAbilityRuntimeContext;
 import com.taobao.android.abilitykit.AKBaseAbilityData;
 import com.telnenor.moon.Host;
@@ -22,6 +23,7 @@ import com.telnenor.moon.features.preference.UserPreferenceDailog;
 import com.telnenor.moon.ui.BottomNavActivity;
 import com.telnenor.moon.view.EtaoDraweeView;
 import com.telnenor.union.app.messagelist.NewMsgListActivity;
+import com.telnenor.union.app.metax.ability.MoonCallJSBridgeAbility;
 import com.telnenor.union.app.metax.ability.MoonCheckNotificationStatusAbility;
 import com.telnenor.union.app.metax.ability.MoonJumpAbility;
 import com.telnenor.union.app.metax.ability.UnwOpenSystemNotificationAbility;
@@ -115,6 +117,13 @@ public class MetaXPagesTest {
         abilities.getCustomEvent(UnwOpenSystemNotificationAbility.UNWOPENSYSTEMNOTIFICATION).build(null)
                 .execute(new AKBaseAbilityData("unwOpenSystemNotification", new JSONObject()), context, null);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started().getAction());
+
+        // a bridge call to a plugin the app does not have ends with an error
+        JSONObject bridge = new JSONObject();
+        bridge.put("class", "NoSuchPlugin");
+        bridge.put("api", "x");
+        assertTrue(abilities.getCustomEvent(MoonCallJSBridgeAbility.MOONCALLJSBRIDGE).build(null)
+                .execute(new AKBaseAbilityData("moonCallJSBridge", bridge), context, null) instanceof AKAbilityErrorResult);
 
         assertEquals("a+b%2Fc", page.mMetaXActivityImpl.getMetaXContainer().mDxEngine
                 .getDataParser(DXDataParserMoonUrlEncode.DX_PARSER_MOONURLENCODE).evalWithArgs(new Object[]{"a b/c"}, null));
