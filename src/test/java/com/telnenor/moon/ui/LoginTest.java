@@ -96,6 +96,10 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.checkCode_layout).getVisibility());
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isLogined());
+        // a new code asked for by tapping the picture comes without data: the screen says so
+        login.findViewById(R.id.checkCode_ImageView).performClick();
+        settle();
+        assertEquals(login.getString(R.string.get_checkcode_failed_hint), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
