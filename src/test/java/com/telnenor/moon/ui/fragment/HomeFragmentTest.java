@@ -15,6 +15,7 @@ import com.telnenor.moon.configcenter.data.db.ConfigCenterDBHelper;
 import com.telnenor.moon.configcenter.data.db.ConfigCenterDO;
 import com.telnenor.moon.model.FeedStreamBannerInputItem;
 import com.telnenor.moon.ui.ShareWebViewActivity;
+import com.telnenor.moon.view.SpreadItemView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,13 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.annocement_id).getVisibility());
         assertEquals("Notice", ((TextView) host.findViewById(R.id.annocement_title)).getText().toString());
         assertEquals(8 + 1, grid().getAdapter().getCount());
-        assertEquals("https://market.example/new", grid().getAdapter().getView(8, null, grid()).getTag());
+        View last = grid().getAdapter().getView(8, null, grid());
+        assertEquals("https://market.example/new", last.getTag());
+        // a row the grid hands back for reuse shows the item it is asked for
+        View first = grid().getAdapter().getView(0, null, grid());
+        View reused = grid().getAdapter().getView(0, last, grid());
+        assertEquals(((SpreadItemView) first).getTitle(), ((SpreadItemView) reused).getTitle());
+        assertEquals(first.getTag(), reused.getTag());
 
         assertEquals(View.VISIBLE, host.findViewById(R.id.feed_banner_fragment_warpper).getVisibility());
         LinearLayout dots = host.findViewById(R.id.indicator_layout);
