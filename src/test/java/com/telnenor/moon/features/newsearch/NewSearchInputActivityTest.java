@@ -99,6 +99,17 @@ public class NewSearchInputActivityTest {
     }
 
     @Test
+    public void guessYouLikeFromTheSmartTabKeepsTheTypedWord() {
+        NewSearchInputActivity a = start(new Intent());
+        ((EditText) a.findViewById(R.id.a0c)).setText("dre");
+        // the smart tab's message without its keyword
+        EventBus.getDefault().post(new ChannelMsg("search", null,
+                JSON.parseObject("{\"tabType\":\"intelligent\",\"wordList\":[\"red dress\"],\"title\":\"Guess\"}")));
+        assertEquals("dre", ((EditText) a.findViewById(R.id.a0c)).getText().toString());
+        assertEquals(Arrays.asList("red dress"), a.mGuessWantList);
+    }
+
+    @Test
     public void plainSearchListsTheSuggestionsOfTheSuggestServer() throws Exception {
         Process server = Host.serve(getClass().getResource("/server/search").getPath());
         try {
