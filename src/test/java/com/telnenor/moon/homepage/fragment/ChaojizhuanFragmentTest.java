@@ -135,6 +135,18 @@ public class ChaojizhuanFragmentTest {
         assertEquals(3, ((LinearLayout) tab.findViewById(R.id.indicator_layout)).getChildCount());
     }
 
+    @Test
+    public void aHomeConfigWhoseSectionsGiveNoListStillShowsTheBuiltInGrid() {
+        ConfigCenterDO home = new ConfigCenterDO();
+        home.setName(ChaojizhuanFragment.HOME_CONFIG_NAME);
+        home.setDatestr("1");
+        home.setContent("[{\"type\":2}]");
+        ConfigCenterDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveOrUpdateConfig(home);
+        start("tasks");
+        GridView grid = tab.findViewById(R.id.material_gridview);
+        assertEquals(5, grid.getAdapter().getCount());
+    }
+
     /** The application starts in start(), after the gateway is set, and fetches the home config as it comes up. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
