@@ -26,6 +26,7 @@ public class UTUtilTest {
 
         assertTrue(UTUtil.handleUTEventFromUrl("moon://usertrack?eid=2101&a1=ShareBtn&a2=x&a3=y"));
         assertTrue(UTUtil.handleUTEventFromUrl("moon://usertrack?type=appmonitor&a1=h5&interface=load&status=fail&errorMsg=bad%2520net"));
+        assertTrue(UTUtil.handleUTEventFromUrl("moon://usertrack?type=appmonitor&a1=h5&interface=load&status=fail"));
         assertFalse(UTUtil.handleUTEventFromUrl("moon://usertrack?eid=click&a1=ShareBtn"));
         assertFalse(UTUtil.handleUTEventFromUrl("https://market.example/page?eid=2101"));
         assertEquals(null, tracker.getCurrentPageName());
