@@ -80,6 +80,13 @@ public class TaoCodeTest {
     }
 
     @Test
+    public void replyWithoutStatusShowsNotSupported() {
+        Fragment dialog = resumeWithClip("taocode-nostatus", "打开￥XyZ789￥");
+        assertTrue(dialog instanceof TaoCodeNotSupportedDialogFragment);
+        assertEquals("暂不支持", ((TextView) dialog.getView().findViewById(R.id.content1)).getText().toString());
+    }
+
+    @Test
     public void plainTextStartsNoRequest() {
         assertNull(resumeWithClip("taocode-ok", "只有一个￥符号的文字"));
         assertEquals("只有一个￥符号的文字", clip());
