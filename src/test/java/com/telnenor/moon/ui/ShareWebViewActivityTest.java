@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
@@ -154,6 +155,22 @@ public class ShareWebViewActivityTest {
         openTask();
         page.findViewById(R.id.webview_title_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageOpenedWithOnlyALinkLoadsIt() {
+        page = Robolectric.buildActivity(ShareWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareWebViewActivity.class)
+                        .putExtra("clickUrl", "https://market.example/p")).setup().get();
+        assertEquals("https://market.example/p", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageWithoutATitleTakesItFromTheFirstParameterOfItsLink() {
+        page = Robolectric.buildActivity(ShareWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareWebViewActivity.class)
+                        .setData(Uri.parse("https://market.example/p?title=T3&id=1"))).setup().get();
+        assertEquals("T3", ((TextView) page.findViewById(R.id.webview_title_title)).getText().toString());
     }
 
     @Test
