@@ -1,6 +1,8 @@
 package com.telnenor.union.app.pagerouter;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.idlefish.flutterboost.FlutterBoost;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -90,5 +93,19 @@ public class MoonComponentManagerTest {
 
         go("moon://nowhere");
         assertNull(next());
+    }
+
+    @Test
+    public void aRouteOnlyAnotherAppHandlesStartsThatApp() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.other", "com.example.other.Viewer");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("moon");
+        filter.addDataAuthority("otherapp", null);
+        pm.addIntentFilterForActivity(viewer, filter);
+        go("moon://otherapp/x");
+        assertEquals(viewer, next().getComponent());
     }
 }
