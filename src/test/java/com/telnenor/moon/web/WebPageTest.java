@@ -40,6 +40,16 @@ public class WebPageTest {
     }
 
     @Test
+    public void phaUrlWithAMalformedWhitelistOpensThePlainPage() {
+        Host.boot(null, getClass().getResource("/config/pha-malformed").getPath());
+        String url = "https://pages.example/act.html?pha=true";
+        MoonComponentManager.getInstance().getPageRouter().gotoPage(url);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getDataString());
+    }
+
+    @Test
     public void phaPageWithoutManifestFallsBackToPlainPage() {
         MoonPHARouteIntercept.startPHA(
                 Uri.parse("https://pages.example/manifest.json?pha=true"), Uri.parse("https://pages.example/act.html?pha=true"));
