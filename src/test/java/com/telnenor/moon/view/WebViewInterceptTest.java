@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.telnenor.moon.Host;
 import com.telnenor.moon.R;
+import com.telnenor.moon.ui.FeedbackActivity;
 import com.telnenor.moon.ui.LoginActivity;
 import com.telnenor.moon.ui.ShareWebViewActivity;
 import com.telnenor.moon.ui.TestWebviewActivity;
@@ -74,6 +75,12 @@ public class WebViewInterceptTest {
         // an ordinary link loads in the page
         assertFalse(open("https://pages.example/next.html"));
         assertNull(next());
+    }
+
+    @Test
+    public void aFeedbackLinkOpensFeedbackWithoutACloseListener() {
+        assertTrue(open("moon://feedback"));
+        assertEquals(FeedbackActivity.class.getName(), next());
     }
 
     @Test
