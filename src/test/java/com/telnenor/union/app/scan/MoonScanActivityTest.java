@@ -48,4 +48,11 @@ public class MoonScanActivityTest {
         assertNull(nextStarted());
         assertEquals("暂不支持打开该链接", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aScannedPatchCodeIsNotTaken() throws InterruptedException {
+        Host.boot(null);
+        scan("{\"dynamicdeploy\":{\"url\":\"https://patch.example/p\"}}", 2100);
+        assertEquals("暂不支持打开该链接", ShadowToast.getTextOfLatestToast());
+    }
 }
