@@ -52,6 +52,7 @@ public class FlutterChannelsTest {
         assertEquals("error:FAIL", dart.call(BUSINESS, null, "judge", "{}", "share_goods").last());
         assertEquals("error:FAIL", new FlutterPage().call(BASE_API, "mtop", "request", "{\"api\":\"mtop.telnenor.moon.dx\",\"version\":\"1.0\"}", "share_goods").last());
         assertEquals("error:FAIL", new FlutterPage().call(BASE_API, "no_such_module", "any", "{}", "share_goods").last());
+        assertEquals("error:FAIL", new FlutterPage().call(BASE_API, "openSchema", "open", "{not json", "share_goods").last());
     }
 
     @Test
