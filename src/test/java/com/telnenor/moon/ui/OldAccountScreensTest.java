@@ -95,8 +95,10 @@ public class OldAccountScreensTest {
         server.destroy();
         server.waitFor();
         Robolectric.buildActivity(AccountActivity.class).setup();
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(a.getString(R.string.failled_to_login), ShadowToast.getTextOfLatestToast());
+        // the start's own sign-in failure may have left its toast already
+        String failed = a.getString(R.string.failled_to_login);
+        Host.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     private static String cells(GridView grid) {
