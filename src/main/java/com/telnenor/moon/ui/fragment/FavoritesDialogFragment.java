@@ -395,19 +395,19 @@ public class FavoritesDialogFragment extends DialogFragment {
                         if (charSequence.length() <= 0) {
                             FavoritesDialogFragment.this.completeButton.setEnabled(false);
                             FavoritesDialogFragment.this.completeButton.setTextColor(FavoritesDialogFragment.this.getResources().getColor(R.color.k9));
-                            FavoritesDialogFragment.this.tipText.setVisibility(4);
-                            FavoritesDialogFragment.this.clearButton.setVisibility(4);
+                            FavoritesDialogFragment.this.tipText.setVisibility(View.INVISIBLE);
+                            FavoritesDialogFragment.this.clearButton.setVisibility(View.INVISIBLE);
                             return;
                         }
                         FavoritesDialogFragment.this.completeButton.setEnabled(true);
-                        FavoritesDialogFragment.this.tipText.setVisibility(4);
+                        FavoritesDialogFragment.this.tipText.setVisibility(View.INVISIBLE);
                         FavoritesDialogFragment.this.completeButton.setTextColor(FavoritesDialogFragment.this.getResources().getColor(R.color.k_));
-                        FavoritesDialogFragment.this.clearButton.setVisibility(0);
+                        FavoritesDialogFragment.this.clearButton.setVisibility(View.VISIBLE);
                         // Titles longer than 20 characters are rejected and the tip is shown
                         if (charSequence.length() > 20) {
                             FavoritesDialogFragment.this.completeButton.setEnabled(false);
                             FavoritesDialogFragment.this.completeButton.setTextColor(FavoritesDialogFragment.this.getResources().getColor(R.color.k9));
-                            FavoritesDialogFragment.this.tipText.setVisibility(0);
+                            FavoritesDialogFragment.this.tipText.setVisibility(View.VISIBLE);
                         }
                     } else {
                         ipChange2.ipc$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(start), new Integer(before), new Integer(count)});
@@ -471,7 +471,7 @@ public class FavoritesDialogFragment extends DialogFragment {
                         if (FavoritesDialogFragment.this.titleText.getText() != null) {
                             FavoritesDialogFragment.this.titleText.setSelection(FavoritesDialogFragment.this.titleText.getText().length());
                         }
-                        ((InputMethodManager) FavoritesDialogFragment.this.context.getSystemService("input_method")).showSoftInput(FavoritesDialogFragment.this.titleText, 1);
+                        ((InputMethodManager) FavoritesDialogFragment.this.context.getSystemService("input_method")).showSoftInput(FavoritesDialogFragment.this.titleText, InputMethodManager.SHOW_IMPLICIT);
                         return;
                     }
                     ipChange2.ipc$dispatch("run.()V", new Object[]{this});

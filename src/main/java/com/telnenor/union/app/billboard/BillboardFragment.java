@@ -176,9 +176,9 @@ public class BillboardFragment extends MultiTabFragment implements IBottomNavFra
         this.ivChooseIcon.animate().rotationBy(180.0f).start();
         // 4 is INVISIBLE, so the tab bar keeps its space and the panel can still anchor to it. 0
         // is VISIBLE and 8 is GONE.
-        this.boardTabLayout.setVisibility(4);
-        this.tvChooseQuick.setVisibility(0);
-        this.ivChooseLeftBg.setVisibility(8);
+        this.boardTabLayout.setVisibility(View.INVISIBLE);
+        this.tvChooseQuick.setVisibility(View.VISIBLE);
+        this.ivChooseLeftBg.setVisibility(View.GONE);
         this.flTabChoose.setSelected(false);
         // Set before toggle, so the panel opens on the tab shown now.
         this.panel.setCurrentPosition(this.currentTabPosition);
@@ -199,9 +199,9 @@ public class BillboardFragment extends MultiTabFragment implements IBottomNavFra
             ipChange.ipc$dispatch("resetTabTopViews.()V", new Object[]{this});
             return;
         }
-        this.boardTabLayout.setVisibility(0);
-        this.tvChooseQuick.setVisibility(8);
-        this.ivChooseLeftBg.setVisibility(0);
+        this.boardTabLayout.setVisibility(View.VISIBLE);
+        this.tvChooseQuick.setVisibility(View.GONE);
+        this.ivChooseLeftBg.setVisibility(View.VISIBLE);
         this.flTabChoose.setSelected(true);
     }
 

@@ -96,7 +96,7 @@ public class MoonScanActivity extends ToolsCaptureActivity implements ScanServic
         }
         disableAction(result);
         if (DEVEnvironmentSwitch.isSupportPre() && InstantPatchScanUtil.checkInstantPatch(result)) {
-            Toast.makeText(this, "patch info get success !!!", 1).show();
+            Toast.makeText(this, "patch info get success !!!", Toast.LENGTH_LONG).show();
             finish();
         }
     }
@@ -187,7 +187,7 @@ public class MoonScanActivity extends ToolsCaptureActivity implements ScanServic
         IpChange change = $ipChange;
         if (change == null || !(change instanceof IpChange)) {
             if (System.currentTimeMillis() - this.sLastTime >= 2000) {
-                this.toast = Toast.makeText(this, OrangeConfigCenterManager.getInstance().scanBlockedText(), 0);
+                this.toast = Toast.makeText(this, OrangeConfigCenterManager.getInstance().scanBlockedText(), Toast.LENGTH_SHORT);
                 this.toast.setGravity(17, 0, 0);
                 this.toast.show();
                 this.sLastTime = System.currentTimeMillis();

@@ -150,7 +150,7 @@ public class BulletinBoardManager {
                     // While the MetaX home is active, the discovery board is set GONE and not
                     // rendered.
                     if (MetaXHomeSwitcher.isShouldEnterMetaXHome()) {
-                        this.mDxBulletinBoard.setVisibility(8);
+                        this.mDxBulletinBoard.setVisibility(View.GONE);
                         return;
                     } else {
                         showDXBulletinBoard(this.mBulletinModuleModel.getBoardModelMap().get("moon_dx_bulletin_board_discovery"), pageName);
@@ -223,9 +223,9 @@ public class BulletinBoardManager {
             ipChange.ipc$dispatch("hideDxDXBulletinBoard.(Ljava/lang/String;)V", new Object[]{this, dxEvent});
         } else if (!TextUtils.isEmpty(dxEvent)) {
             if (TextUtils.equals(dxEvent, "moon_dx_bulletin_board_mine")) {
-                this.mineDxBulletinLayout.setVisibility(8);
+                this.mineDxBulletinLayout.setVisibility(View.GONE);
             } else {
-                this.mDxBulletinBoard.setVisibility(8);
+                this.mDxBulletinBoard.setVisibility(View.GONE);
             }
             BulletinModuleModel bulletinModuleModel = this.mBulletinModuleModel;
             if (bulletinModuleModel != null && bulletinModuleModel.getBoardModelMap() != null && this.mBulletinModuleModel.getBoardModelMap().get(dxEvent) != null) {
@@ -239,7 +239,7 @@ public class BulletinBoardManager {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("showDXBulletinBoard.(Lcom/telnenor/moon/dinamicx/bulletinboard/model/BulletinBoardModel;Ljava/lang/String;)V", new Object[]{this, bulletinBoardModel, pageName});
         } else if (bulletinBoardModel != null && bulletinBoardModel.isShow()) {
-            this.mDxBulletinBoard.setVisibility(0);
+            this.mDxBulletinBoard.setVisibility(View.VISIBLE);
             renderDXBulletinBoard(bulletinBoardModel);
             HashMap<String, String> map = new HashMap<>();
             map.put("scene", pageName);
@@ -248,7 +248,7 @@ public class BulletinBoardManager {
                 tracker.expoTrack("Page_dx_bulletin_board", "showDXBulletinBoard", null, null, map);
             }
         } else {
-            this.mDxBulletinBoard.setVisibility(8);
+            this.mDxBulletinBoard.setVisibility(View.GONE);
         }
     }
 
@@ -257,7 +257,7 @@ public class BulletinBoardManager {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("showLocationForDXCPage.()V", new Object[]{this});
         } else {
-            this.mDxBulletinBoard.setVisibility(8);
+            this.mDxBulletinBoard.setVisibility(View.GONE);
         }
     }
 

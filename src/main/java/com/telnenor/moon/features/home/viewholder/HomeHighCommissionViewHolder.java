@@ -87,10 +87,10 @@ public class HomeHighCommissionViewHolder implements CommonBaseViewHolder<HomeHi
             // reused for rows that do have products.
             if (item.itemList == null || item.itemList.size() <= 0) {
                 layoutParams.height = 0;
-                this.mRootView.setVisibility(8);
+                this.mRootView.setVisibility(View.GONE);
             } else {
                 layoutParams.height = -2;
-                this.mRootView.setVisibility(0);
+                this.mRootView.setVisibility(View.VISIBLE);
             }
             this.mRootView.setLayoutParams(layoutParams);
             this.mAdapter.setData(item.itemList, item.src);
@@ -99,7 +99,7 @@ public class HomeHighCommissionViewHolder implements CommonBaseViewHolder<HomeHi
             // clickable. Otherwise the tip uses normal weight and the icon is INVISIBLE, which
             // keeps its space.
             if (!TextUtils.isEmpty(item.tbkGradeUrl)) {
-                this.mUnlockIcon.setVisibility(0);
+                this.mUnlockIcon.setVisibility(View.VISIBLE);
                 this.mShowSubtitle.setTypeface(Typeface.defaultFromStyle(1));
                 // Each listener captures this bind's item, so every bind must replace the
                 // listeners to keep clicks tied to the current data.
@@ -120,7 +120,7 @@ public class HomeHighCommissionViewHolder implements CommonBaseViewHolder<HomeHi
             } else {
                 this.mShowSubtitle.setTypeface(Typeface.defaultFromStyle(0));
                 this.mShowSubtitle.setOnClickListener(null);
-                this.mUnlockIcon.setVisibility(4);
+                this.mUnlockIcon.setVisibility(View.INVISIBLE);
             }
             // The header area and the more container report the same click and both open item.src.
             this.mTopBgContainer.setOnClickListener(new View.OnClickListener() { // from class: com.telnenor.moon.features.home.viewholder.HomeHighCommissionViewHolder.2
