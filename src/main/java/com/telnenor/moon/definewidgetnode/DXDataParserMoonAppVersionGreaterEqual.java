@@ -42,18 +42,18 @@ public class DXDataParserMoonAppVersionGreaterEqual extends DXAbsDinamicDataPars
         String[] nVSVersionSplit = nVSVersion.split("\\.");
         int nMaxLength = Math.max(localVersionSplit.length, nVSVersionSplit.length);
         for (int i = 0; i < nMaxLength; i++) {
-            int i2 = 0;
+            int nVSNum = 0;
             // Missing trailing parts count as 0, so "1.2" equals "1.2.0". A non-numeric part
             // throws NumberFormatException.
             int localNum = localVersionSplit.length < i + 1 ? 0 : Integer.parseInt(localVersionSplit[i]);
             if (nVSVersionSplit.length >= i + 1) {
-                i2 = Integer.parseInt(nVSVersionSplit[i]);
+                nVSNum = Integer.parseInt(nVSVersionSplit[i]);
             }
             // The first differing part decides: for "2.10" against "2.9", 10 > 9 gives "true".
-            if (localNum > i2) {
+            if (localNum > nVSNum) {
                 return "true";
             }
-            if (localNum < i2) {
+            if (localNum < nVSNum) {
                 return null;
             }
         }

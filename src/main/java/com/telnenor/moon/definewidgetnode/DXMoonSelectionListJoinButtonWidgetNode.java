@@ -155,20 +155,20 @@ public class DXMoonSelectionListJoinButtonWidgetNode extends DXWidgetNode {
     public void onSetIntAttribute(long j, int i) {
         IpChange ipChange = $ipChange;
         // Any non-zero int counts as true: 1 or -5 give true, 0 gives false. Only one branch runs
-        // per call, so sharing z is harmless.
-        boolean z = true;
+        // per call, so sharing value is harmless.
+        boolean value = true;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onSetIntAttribute.(JI)V", new Object[]{this, new Long(j), new Integer(i)});
         } else if (j == DXMOONSELECTIONLISTJOINBUTTON_CHECKED) {
             if (i == 0) {
-                z = false;
+                value = false;
             }
-            this.checked = z;
+            this.checked = value;
         } else if (j == DXMOONSELECTIONLISTJOINBUTTON_SHOWGUIDE) {
             if (i == 0) {
-                z = false;
+                value = false;
             }
-            this.showGuide = z;
+            this.showGuide = value;
         } else {
             // Unknown int keys, including ones this class knows as strings, go to the superclass.
             super.onSetIntAttribute(j, i);

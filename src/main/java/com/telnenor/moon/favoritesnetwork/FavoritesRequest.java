@@ -72,13 +72,10 @@ public class FavoritesRequest extends RxMtopRequest<FavoritesResponse> implement
     public void result(RxMtopResponse<FavoritesResponse> rxMtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            boolean z = rxMtopResponse.isReqSuccess;
-            String str = rxMtopResponse.retCode;
-            String str2 = rxMtopResponse.retMsg;
-            FavoritesResponse favoritesResponse = rxMtopResponse.result;
             // responseCallback must be non-null when the response arrives. Flag, code, message and
             // result are passed on unchanged.
-            this.responseCallback.onResult(z, str, str2, favoritesResponse);
+            this.responseCallback.onResult(rxMtopResponse.isReqSuccess, rxMtopResponse.retCode,
+                    rxMtopResponse.retMsg, rxMtopResponse.result);
             return;
         }
         ipChange.ipc$dispatch("result.(Lcom/telnenor/union/app/rxnetwork/RxMtopResponse;)V", new Object[]{this, rxMtopResponse});

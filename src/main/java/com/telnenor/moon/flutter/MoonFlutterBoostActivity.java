@@ -318,7 +318,7 @@ public class MoonFlutterBoostActivity extends FlutterBoostActivity implements IP
     @Override
     public boolean needShowTaoCode() {
         IpChange ipChange = $ipChange;
-        boolean z = true;
+        boolean needShow = true;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("needShowTaoCode.()Z", new Object[]{this})).booleanValue();
         }
@@ -326,9 +326,9 @@ public class MoonFlutterBoostActivity extends FlutterBoostActivity implements IP
         if (TextUtils.equals(bizId, "share_goods")
                 || TextUtils.equals(bizId, "share_home_pending") || TextUtils.equals(bizId, "share_goods_new")
                 || TextUtils.equals(bizId, "share_home_pending_new")) {
-            z = false;
+            needShow = false;
         }
-        return z;
+        return needShow;
     }
 
     public FavoritesClickCallback favoritesClickCallback;
