@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J05: the sign-in SDK's events as the application's receiver and the SSO result screen take them. */
+/** The sign-in SDK's events as the application's receiver and the SSO result screen take them. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInEventsTest {
 

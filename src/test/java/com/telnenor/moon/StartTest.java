@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the application's start steps and the splash screen's routing. */
+/** The application's start steps and the splash screen's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Context app;

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J29: A/B experiments from the gateway, kept in the store, asked for at most every 10 minutes. */
+/** A/B experiments from the gateway, kept in the store, asked for at most every 10 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class WhaleSharkManagerTest {
     private static String gateway(String folder) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: config groups kept on the device are what ConfigCenter and ConfigCenterModule serve. */
+/** Config groups kept on the device are what ConfigCenter and ConfigCenterModule serve. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterTest {
     private static final String APP_KEY = "moon-test-key";

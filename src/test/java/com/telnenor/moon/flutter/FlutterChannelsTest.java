@@ -22,7 +22,7 @@ import static com.telnenor.moon.flutter.FlutterPage.BUSINESS;
 import static com.telnenor.moon.flutter.FlutterPage.EVENTS;
 import static org.junit.Assert.assertEquals;
 
-/** J24: the Flutter container and the channels its pages call. */
+/** The Flutter container and the channels its pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterChannelsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: leaving a sign-in screen for another app warns the user; the app's own moves do not. */
+/** Leaving a sign-in screen for another app warns the user; the app's own moves do not. */
 @RunWith(RobolectricTestRunner.class)
 public class HijackTest {
     private Application app;

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the home's two tabs; the AI tab is a web page that takes the whole screen. */
+/** The home's two tabs; the AI tab is a web page that takes the whole screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
 

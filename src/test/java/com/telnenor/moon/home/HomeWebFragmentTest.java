@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the home's web page tab, as the home screen hosts it. */
+/** The home's web page tab, as the home screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebFragmentTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26: selection lists, chosen from a page: join an item to lists, create a list. */
+/** Selection lists, chosen from a page: join an item to lists, create a list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesClickManagerTest {
     private MoonFlutterBoostActivity page;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: after sign-in the message centre loads the accounts and the tab badge shows their unread sum. */
+/** After sign-in the message centre loads the accounts and the tab badge shows their unread sum. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterModuleTest {
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a tapped push opens its page (in the app, another app or the browser) and closes. */
+/** A tapped push opens its page (in the app, another app or the browser) and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRedirectTest {
     @Before

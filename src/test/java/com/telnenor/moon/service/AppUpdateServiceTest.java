@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the main screen's update check through the gateway, its 5-minute window and the download. */
+/** The main screen's update check through the gateway, its 5-minute window and the download. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateServiceTest {
     @Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the boot alarm starts the background check, which stores new messages and posts a notification that opens them. */
+/** The boot alarm starts the background check, which stores new messages and posts a notification that opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
     private Application app;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the update check against the configured version (installed: 43100), forced by "min". */
+/** The update check against the configured version (installed: 43100), forced by "min". */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private Activity activity;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the AI home page and the home's deep-link dispatch. */
+/** The AI home page and the home's deep-link dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTMSActivityTest {
 

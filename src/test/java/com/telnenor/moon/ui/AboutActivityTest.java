@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the about screen shows the version and loads the app-share QR code. */
+/** The about screen shows the version and loads the app-share QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the first-run guide screens and the main screen's start overlay. */
+/** The first-run guide screens and the main screen's start overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     @Before

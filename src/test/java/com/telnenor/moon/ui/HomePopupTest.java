@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: with no tao-code dialog to wait for, home shows its pop-ups through the queue, each within its limit. */
+/** With no tao-code dialog to wait for, home shows its pop-ups through the queue, each within its limit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupTest {
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J08: the QR poster screen: its phrases, saving to the album and sharing the saved picture.
+ * The QR poster screen: its phrases, saving to the album and sharing the saved picture.
  * Native graphics, as on a device: the album decodes the saved picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: password sign-in through the app's screen and LoginService, its failures and its checks. */
+/** Password sign-in through the app's screen and LoginService, its failures and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private SettingManager settings;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the main screen's tabs, deep link, badges, sign-in gate and exit confirmation. */
+/** The main screen's tabs, deep link, badges, sign-in gate and exit confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
     private SettingManager settings;

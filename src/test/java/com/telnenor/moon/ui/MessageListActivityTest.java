@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 and J13 on the older screens: the message list and the message detail. */
+/** On the older screens: the message list and the message detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
     private SettingManager settings;

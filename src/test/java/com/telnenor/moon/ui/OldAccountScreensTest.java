@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the token-checked income report; J13: the message page; J18: the old main screen. They ask
+ * The token-checked income report; the message page; the old main screen. They ask
  * the old account server: the server program of stubs/answerserver on src/test/resources/server.
  */
 @RunWith(RobolectricTestRunner.class)

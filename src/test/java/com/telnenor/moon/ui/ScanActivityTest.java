@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the older scan screen routes app links and drops links WindVane does not trust. */
+/** The older scan screen routes app links and drops links WindVane does not trust. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: a share-to-earn task page, its publish bar and the share panel. */
+/** A share-to-earn task page, its publish bar and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWebViewActivityTest {
     private static final String TASK_URL = "https://market.example/task/3.htm";

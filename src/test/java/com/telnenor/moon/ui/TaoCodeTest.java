@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25: a tao code on the clipboard is converted when a screen comes to the front. */
+/** A tao code on the clipboard is converted when a screen comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class TaoCodeTest {
     private ClipboardManager clipboard;

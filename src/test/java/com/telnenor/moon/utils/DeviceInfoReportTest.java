@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the device-information reports, activation from the start screen once per install, retention from the newer home. */
+/** The device-information reports, activation from the start screen once per install, retention from the newer home. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoReportTest {
     private static final String ACTIVE = "mtop.telnenor.union.device.info.active.submit";

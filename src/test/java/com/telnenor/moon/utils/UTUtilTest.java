@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J36: tracking events that H5 pages send as moon://usertrack URLs. */
+/** Tracking events that H5 pages send as moon://usertrack URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class UTUtilTest {
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the banner pager opens the page of the banner tapped. */
+/** The banner pager opens the page of the banner tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest {
 

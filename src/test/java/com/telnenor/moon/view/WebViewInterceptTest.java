@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the pull-to-refresh web view wrapper loads its page and hands page urls to native handlers. */
+/** The pull-to-refresh web view wrapper loads its page and hands page urls to native handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewInterceptTest {
     private PullToRefreshWebView wrapper;

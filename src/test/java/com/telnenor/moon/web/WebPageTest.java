@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: web pages opened by url, and the PHA screen falling back to the plain page. */
+/** Web pages opened by url, and the PHA screen falling back to the plain page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J28: the launch resources from the gateway are kept and found by key; a failed refresh keeps them. */
+/** The launch resources from the gateway are kept and found by key; a failed refresh keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceManagerTest {
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the home search bar rolls its hot words, searches the one shown and opens the scanner. */
+/** The home search bar rolls its hot words, searches the one shown and opens the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeSearchInputPlaceholderViewTest {
     @Test

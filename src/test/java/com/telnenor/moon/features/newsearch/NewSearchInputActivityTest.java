@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the search page (hot words, history, suggestions, guess-you-like, opening a result). */
+/** The search page (hot words, history, suggestions, guess-you-like, opening a result). */
 @RunWith(RobolectricTestRunner.class)
 public class NewSearchInputActivityTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20's old result list: a product row and where a tap on it goes. */
+/** The old search's result list: a product row and where a tap on it goes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsAdapterTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: the main tab's share-to-earn task list, its paging and its task page. */
+/** The main tab's share-to-earn task list, its paging and its task page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaojizhuanFragmentTest {
     private MainTabActivity tab;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the account tab's earnings report, its refresh, its links and its failure message. */
+/** The account tab's earnings report, its refresh, its links and its failure message. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
     @Before

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the report's detail and real-time pages, pull-to-refresh web views. */
+/** The report's detail and real-time pages, pull-to-refresh web views. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountReportPagesTest {
     private static String loaded(Fragment page) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the old home page and its banner, built from the home config of the config centre. */
+/** The old home page and its banner, built from the home config of the config centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final String HOME_CONFIG = "["

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the message tab lists stored messages, fetches new ones, filters, marks read, deletes, opens one. */
+/** The message tab lists stored messages, fetches new ones, filters, marks read, deletes, opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
     private static final long USER = 2088;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: entering home checks the signed-in account and prompts when it is not in order. */
+/** Entering home checks the signed-in account and prompts when it is not in order. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCheckTest {
     private Dialog enterHome(String gateway) {

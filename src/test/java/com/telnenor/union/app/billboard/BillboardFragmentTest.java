@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the billboard's tabs and its category panel. */
+/** The billboard's tabs and its category panel. */
 @RunWith(RobolectricTestRunner.class)
 public class BillboardFragmentTest {
 

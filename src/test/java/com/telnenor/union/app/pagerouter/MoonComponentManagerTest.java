@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the app's page router opens its screens, web pages and handlers for their URLs. */
+/** The app's page router opens its screens, web pages and handlers for their URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class MoonComponentManagerTest {
     @Before

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the scan page opens a scanned link through the router when the whitelist trusts it. */
+/** The scan page opens a scanned link through the router when the whitelist trusts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoonScanActivityTest {
 

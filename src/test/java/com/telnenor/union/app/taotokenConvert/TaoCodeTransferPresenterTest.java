@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J25, the app-wide copy: the server's error code picks the dialog; a template failure falls back. */
+/** The app-wide copy: the server's error code picks the dialog; a template failure falls back. */
 @RunWith(RobolectricTestRunner.class)
 public class TaoCodeTransferPresenterTest {
     private FragmentActivity screen;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the sign-in chooser asks for the agreement, signs in, and hands the account status on. */
+/** The sign-in chooser asks for the agreement, signs in, and hands the account status on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChooserTest {
     private LoginChooserActivity signIn(String gateway) {

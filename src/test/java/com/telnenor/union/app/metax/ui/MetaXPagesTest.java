@@ -48,7 +48,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the MetaX pages, the home feed and the abilities their pages call. */
+/** The MetaX pages, the home feed and the abilities their pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class MetaXPagesTest {
     private static final String PAGE = "moon://alirouter/metax?api=mtop.telnenor.moon.provider.metax.homepage.query"

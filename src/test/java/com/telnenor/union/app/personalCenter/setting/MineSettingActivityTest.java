@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the settings screen: its list from the gateway, the recommendation switch and log out. */
+/** The settings screen: its list from the gateway, the recommendation switch and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
     private SettingManager settings;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the mine tab of the main screen. */
+/** The mine tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private SettingManager settings;
