@@ -661,19 +661,9 @@ public class MetaXHomeFragment extends Fragment implements IBottomNavFragment, I
                         }
                         // This is the reverse of showScrollIcon: it fades from the shared image
                         // back to the image chosen by isAiHomeOpen.
-                        ThreadUtils.runInMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                Object tmp3 = $ipChange;
-                                if (tmp3 instanceof IpChange) {
-                                    ((IpChange) tmp3).ipc$dispatch("run.()V", new Object[]{this});
-                                    return;
-                                }
-                                Drawable startDrawable = ContextCompat.getDrawable(mActivity, R.drawable.km);
-                                Drawable endDrawable = isAiHomeOpen ? ContextCompat.getDrawable(mActivity, R.drawable.kk) : ContextCompat.getDrawable(mActivity, R.drawable.kl);
-                                startDrawableTransition(imageView, startDrawable, endDrawable);
-                            }
-                        });
+                        Drawable startDrawable = ContextCompat.getDrawable(mActivity, R.drawable.km);
+                        Drawable endDrawable = isAiHomeOpen ? ContextCompat.getDrawable(mActivity, R.drawable.kk) : ContextCompat.getDrawable(mActivity, R.drawable.kl);
+                        startDrawableTransition(imageView, startDrawable, endDrawable);
                     }
                 };
                 MoonIMHomeSwitcher.getHomeTypeCallBack(resultHomeCallback);
@@ -695,11 +685,22 @@ public class MetaXHomeFragment extends Fragment implements IBottomNavFragment, I
             return;
         }
         // If either drawable cannot be loaded, the icon is left unchanged. Otherwise it
-        // cross-fades over 500 ms.
+        // cross-fades over 500 ms, on the main thread: the home type callbacks that call this may
+        // arrive on another.
         if (startDrawable != null && endDrawable != null) {
-            TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{startDrawable, endDrawable}); // 得到TransitionDrawable对象
-            drawable.startTransition(500);// 设置图片渐变的过渡时间
-            view.setImageDrawable(drawable);// 为ImageView对象设置背景为渐变图
+            ThreadUtils.runInMain(new Runnable() {
+                @Override
+                public void run() {
+                    Object tmp2 = $ipChange;
+                    if (tmp2 instanceof IpChange) {
+                        ((IpChange) tmp2).ipc$dispatch("run.()V", new Object[]{this});
+                        return;
+                    }
+                    TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{startDrawable, endDrawable}); // 得到TransitionDrawable对象
+                    drawable.startTransition(500);// 设置图片渐变的过渡时间
+                    view.setImageDrawable(drawable);// 为ImageView对象设置背景为渐变图
+                }
+            });
         }
     }
 
