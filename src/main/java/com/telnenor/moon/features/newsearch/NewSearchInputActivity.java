@@ -634,27 +634,9 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchRealTimeSugEvent(SearchRealTimeSugEvent event) {
-        if (event.dataResult == null || event.dataResult.mList == null) {
-            return;
+        if (event.dataResult != null) {
+            showRealTimeSuggest(event.dataResult.mList);
         }
-        if (mSearchInputEt.getText() == null || TextUtils.isEmpty(mSearchInputEt.getText().toString().trim())) {
-            return;
-        }
-        mRealTimeSuggest.setVisibility(View.VISIBLE);
-        realTimeSugList.clear();
-        realTimeSugList.addAll(event.dataResult.mList);
-        String keyword = "";
-        if(mSearchInputEt.getText() != null){
-            keyword = mSearchInputEt.getText().toString().trim();
-        }
-        if(!mGuessWantList.isEmpty()){
-            mAdapter.setGuessYouLikeList(mGuessWantList,mGuessLikeTitle);
-        }else{
-            mAdapter.clearGuessYouLike();
-        }
-        mAdapter.setSearchKey(keyword);
-        mAdapter.setData(realTimeSugList);
-        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -662,19 +644,26 @@ public class NewSearchInputActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchRealTimeSugMtopEvent(SearchRealTimeSugMtopEvent event) {
-        if (event.dataResult == null || event.dataResult.mList == null) {
-            return;
+        if (event.dataResult != null) {
+            showRealTimeSuggest(event.dataResult.mList);
         }
-        if (mSearchInputEt.getText() == null || TextUtils.isEmpty(mSearchInputEt.getText().toString().trim())) {
-            return;
-        }
-        mRealTimeSuggest.setVisibility(View.VISIBLE);
-        realTimeSugList.clear();
-        realTimeSugList.addAll(event.dataResult.mList);
+    }
+
+    /**
+     * A missing list, or an answer that comes after the box was cleared, shows nothing: blank
+     * input keeps the list hidden, as the text watcher does.
+     */
+    private void showRealTimeSuggest(List<SearchItem> list) {
         String keyword = "";
         if(mSearchInputEt.getText() != null){
             keyword = mSearchInputEt.getText().toString().trim();
         }
+        if (list == null || TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        mRealTimeSuggest.setVisibility(View.VISIBLE);
+        realTimeSugList.clear();
+        realTimeSugList.addAll(list);
         if(!mGuessWantList.isEmpty()){
             mAdapter.setGuessYouLikeList(mGuessWantList,mGuessLikeTitle);
         }else{
