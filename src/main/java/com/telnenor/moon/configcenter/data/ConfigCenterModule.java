@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -164,9 +165,7 @@ public class ConfigCenterModule extends com.telnenor.moon.configcenter.observer.
 						configList[i] = "/" + front + "/" + mantissa + "/" + fileName;
 					}
 					
-					for (String config : configList) {
-						allConfigs.add(config);
-					}
+					Collections.addAll(allConfigs, configList);
 							
 				}
 				

@@ -241,10 +241,10 @@ public class LoginService {
                     String[] ret = getRetCodeAndMsg(outDo);
                     // A return code of "ERROR_NEED_CHECK_CODE" is handled the same way as on the
                     // error path. Every other failure gets the server message when one is present.
-                    if (ret != null && ret.length >= 2 && "ERROR_NEED_CHECK_CODE".equals(ret[0])) {
+                    if (ret.length >= 2 && "ERROR_NEED_CHECK_CODE".equals(ret[0])) {
                         onLoginWithCodeListener.onLoginNeedCheckCode(loginResponseData, ret[1]);
                     } else {
-                        onLoginWithCodeListener.onLoginFailed(ret != null && ret.length >= 2 ? ret[1] : mContext.getResources().getString(R.string.login_failed_hint));
+                        onLoginWithCodeListener.onLoginFailed(ret.length >= 2 ? ret[1] : mContext.getResources().getString(R.string.login_failed_hint));
                     }
                 }
             }
