@@ -389,7 +389,7 @@ public class FavoritesDialogFragment extends DialogFragment {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // Empty text disables completion and hides both the tip and the clear
-                        // button. Visibility 4 is INVISIBLE, so the views keep their space.
+                        // button. INVISIBLE keeps the views' space.
                         // Example: 20 characters is accepted, while 21 keeps the clear button but
                         // disables completion and shows the tip.
                         if (charSequence.length() <= 0) {

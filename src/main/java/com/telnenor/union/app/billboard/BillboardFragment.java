@@ -174,8 +174,7 @@ public class BillboardFragment extends MultiTabFragment implements IBottomNavFra
             return;
         }
         this.ivChooseIcon.animate().rotationBy(180.0f).start();
-        // 4 is INVISIBLE, so the tab bar keeps its space and the panel can still anchor to it. 0
-        // is VISIBLE and 8 is GONE.
+        // INVISIBLE, so the tab bar keeps its space and the panel can still anchor to it.
         this.boardTabLayout.setVisibility(View.INVISIBLE);
         this.tvChooseQuick.setVisibility(View.VISIBLE);
         this.ivChooseLeftBg.setVisibility(View.GONE);
