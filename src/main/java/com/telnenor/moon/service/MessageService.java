@@ -15,15 +15,18 @@ import com.telnenor.moon.utils.PhoneInfo;
 import com.telnenor.union.app.infrastructure.MoonSpiceManager;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public final class MessageService extends IntentService {
 
 	private static final String TAG = "MessageService";
 	/**
 	 * Started in onCreate and cancelled in onDestroy. Every load request in onHandleIntent goes
-	 * through it.
+	 * through it, and onHandleIntent waits on mLoaded for the answer, so the service does not stop
+	 * before it arrives.
 	 */
 	private MoonSpiceManager mSpiceManager = new MoonSpiceManager(MoonSpiceService.class);
+	private volatile CountDownLatch mLoaded;
 
 	private MessageLoad.OnMessageListener mOnMessageListener = 
 			new MessageLoad.OnMessageListener() {
@@ -44,6 +47,7 @@ public final class MessageService extends IntentService {
 		    	sendBroadcast(intent);	
 		    	
 			}
+			mLoaded.countDown();
 		}
 
 		@Override
@@ -57,6 +61,7 @@ public final class MessageService extends IntentService {
 				Intent intent = new Intent(getApplicationContext(),
 						LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
 				break;
 			case SERVER_ERR:
 				Toast.makeText(getApplicationContext(), 
@@ -66,6 +71,7 @@ public final class MessageService extends IntentService {
 			default:
 				break;
 			}
+			mLoaded.countDown();
 		}
 	};
 
@@ -103,6 +109,7 @@ public final class MessageService extends IntentService {
 					.isRecieveMessage();
 			boolean isNoticeRemind = SettingManager.getInstance(this)
 					.isRecieveNotice();
+			mLoaded = new CountDownLatch(isMessageRemind || isNoticeRemind ? 1 : 0);
 			// Each setting selects a message type. With both settings off, no request is sent at
 			// all.
 			if(isMessageRemind && isNoticeRemind){
@@ -111,6 +118,11 @@ public final class MessageService extends IntentService {
 				loader.loadTypedMessages(MessageType.MESSAGE, mSpiceManager, mOnMessageListener);
 			}else if(!isMessageRemind && isNoticeRemind){
 				loader.loadTypedMessages(MessageType.NOTICE, mSpiceManager, mOnMessageListener);
+			}
+			try {
+				mLoaded.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	

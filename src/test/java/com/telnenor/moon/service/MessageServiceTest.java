@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -48,9 +49,11 @@ public class MessageServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** Runs the service as Android does and waits for its answer to arrive. */
+    /** Runs the service as Android does, destroying it once it stops itself, and waits for its answer to arrive. */
     private void runCheck(Intent intent) {
-        Robolectric.buildService(MessageService.class, intent).create().startCommand(0, 1);
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, intent).create().startCommand(0, 1);
+        Host.idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
         for (int i = 0; i < 20 && notifications().size() == 0; i++) {
             Host.idle(100);
         }
