@@ -9,10 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telnenor.moon.Host;
+import com.telnenor.moon.MoonApplication;
 import com.telnenor.moon.R;
 import com.telnenor.moon.dao.SettingManager;
 import com.telnenor.moon.service.BeanContext;
+import com.telnenor.moon.heziunion.data.HeziAdvDO;
 import com.telnenor.moon.ui.fragment.GuideFragment;
+import com.telnenor.moon.ui.fragment.HeziAdvFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,5 +87,20 @@ public class GuideTest {
         Fragment overlay = later.getSupportFragmentManager().findFragmentById(R.id.loading_fragment_warpper);
         assertNull(overlay);
         assertNull(later.getSupportFragmentManager().findFragmentById(R.id.guide_fragment_warpper));
+    }
+
+    @Test
+    public void channelAdClosedBeforeItsTimeoutLeavesNoTimerBehind() {
+        BeanContext.get(SettingManager.class).setFirst(false);
+        MoonApplication.sHeziAdoDO = new HeziAdvDO();
+        try {
+            ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+            Host.idle(3100);
+            assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.heziAdv_fragment_warpper) instanceof HeziAdvFragment);
+            main.pause().stop().destroy();
+            Host.idle(10_100);
+        } finally {
+            MoonApplication.sHeziAdoDO = null;
+        }
     }
 }

@@ -63,6 +63,7 @@ public class HeziAdvFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        stopCountTimer();
         mSpiceManager.shouldStop();
         super.onDestroy();
     }
