@@ -79,7 +79,8 @@ public class AccountActivity extends BaseActivity {
 			Toast.makeText(this, getString(R.string.account_no_net),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// Id 10 must match the case in onCreateDialog. Both callbacks below dismiss it.
+			// Id 10 must match the case in onCreateDialog. Both callbacks below remove it, which
+			// does nothing once the screen is destroyed.
 			showDialog(10);
 			// 获取数据
 			long userId = SessionManager.getInstance(this).getUserId();
@@ -96,7 +97,7 @@ public class AccountActivity extends BaseActivity {
 					AccountDetail.class, new Response.Listener<Object>() {
 						@Override
 						public void onResponse(Object response) {
-							dismissDialog(10);
+							removeDialog(10);
 							AccountDetail result = (AccountDetail) response;
 							// The page is loaded only for a valid token.
 							if (result.isValid()) {
@@ -110,7 +111,7 @@ public class AccountActivity extends BaseActivity {
 						public void onErrorResponse(VolleyError error) {
 							// A network error only shows a toast and leaves the page blank. It
 							// does not force a new login.
-							dismissDialog(10);
+							removeDialog(10);
 							Toast.makeText(
 									getApplicationContext(),
 									getString(R.string.failled_to_login),

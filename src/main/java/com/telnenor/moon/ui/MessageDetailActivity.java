@@ -176,7 +176,8 @@ public class MessageDetailActivity extends BaseActivity {
 			Toast.makeText(this, getString(R.string.msg_detail_no_net),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// Id 10 must match the case in onCreateDialog. Both callbacks dismiss it.
+			// Id 10 must match the case in onCreateDialog. Both callbacks remove it, which does
+			// nothing once the screen is destroyed.
 			showDialog(10);
 			// 获取数据
 			long userId = SessionManager.getInstance(this).getUserId();
@@ -191,7 +192,7 @@ public class MessageDetailActivity extends BaseActivity {
 					AccountDetail.class, new Response.Listener<Object>() {
 						@Override
 						public void onResponse(Object response) {
-							dismissDialog(10);
+							removeDialog(10);
 							AccountDetail result = (AccountDetail) response;
 							// The detail page is loaded only for a valid token. Otherwise the user
 							// is sent to login.
@@ -204,7 +205,7 @@ public class MessageDetailActivity extends BaseActivity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							dismissDialog(10);
+							removeDialog(10);
 							Toast.makeText(
 									getApplicationContext(),
 									getString(R.string.failled_to_login),
