@@ -275,8 +275,8 @@ public class JumpUtils {
 
         while (scanner.hasNext()) {
             // "a=" splits to ["a"] and gets a null value; "=x" gives an empty name; "a=b=c"
-            // throws.
-            nameValue = scanner.next().split("=");
+            // keeps "b=c" as the value.
+            nameValue = scanner.next().split("=", 2);
 
             if (nameValue.length == 0 || nameValue.length > 2)
                 throw new IllegalArgumentException("bad parameter");
