@@ -123,7 +123,7 @@ public class PHAActivity extends WebActivity implements IFragmentHost {
                     this.mManifestUrl = bundle.getString("manifestUrl");
                     if (!TextUtils.isEmpty(this.mManifestUrl)) {
                         long navStart = bundle.getLong("pha_timestamp");
-                        long offset = System.currentTimeMillis() - navStart;
+                        long offset = SystemClock.uptimeMillis() - navStart;
                         this.mNavTime = SystemClock.uptimeMillis() - offset;
                         if (bundle.containsKey("manifest_uri_hashcode")) {
                             this.mUrlHashCode = bundle.getInt("manifest_uri_hashcode");

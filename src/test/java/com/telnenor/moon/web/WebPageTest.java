@@ -56,6 +56,8 @@ public class WebPageTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PHAActivity.class.getName(), intent.getComponent().getClassName());
         PHAActivity pha = Robolectric.buildActivity(PHAActivity.class, intent).setup().get();
+        // the navigation starts when the page was routed, on the same clock
+        assertEquals(intent.getBundleExtra("phaParam").getLong("pha_timestamp"), pha.getNavStartTime());
         Host.idle(100);
         assertTrue(pha.isFinishing());
         WebActivity web = (WebActivity) Host.follow(pha);
