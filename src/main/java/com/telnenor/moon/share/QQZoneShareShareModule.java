@@ -34,6 +34,7 @@ public class QQZoneShareShareModule extends CommonShareModule {
 
     private EditText mEditText;
     private SafeAlertDailogBuilder safeAlertDailogBuilder = null;
+    private String pendingTaoToken;
     private String taoTokenPastetips = "我们已为您复制了【淘口令】，请打开QQ > 选择动态 > 粘贴 并发送，就可以分享给您的好友了";
     private final static String QQ_PKG = "com.tencent.mobileqq";
     private final static String QQ_CLASS = "com.tencent.mobileqq.activity.JumpActivity";
@@ -132,8 +133,9 @@ public class QQZoneShareShareModule extends CommonShareModule {
         // 弹框让用户复制到剪切板并打开QQ手动分享
         if (!shareToQZoneSuccess) {
             try {
-                // The dialog is built once. Its button keeps the taoToken and context of the first
-                // failing call, so later failures copy that first text.
+                // The dialog is built once, so its button reads this field at click time. Storing
+                // the token before every show lets a later failure copy its own text.
+                pendingTaoToken = taoToken;
                 if (null == safeAlertDailogBuilder) {
                     // The cast requires mContext to be an Activity. A failure here or in show() is
                     // swallowed, and no dialog appears.
@@ -142,7 +144,7 @@ public class QQZoneShareShareModule extends CommonShareModule {
                     safeAlertDailogBuilder.setPositiveButton("去粘贴", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            copyTaoTokenEvent(taoToken);
+                            copyTaoTokenEvent(pendingTaoToken);
                             callUpQQ(context);
                         }
                     });
