@@ -29,6 +29,7 @@ public class HomePageRecyclerAdapter extends CommonRecyclerAdapter {
             mCommonItemInfos.clear();
             mCommonItemInfos.addAll(old);
             mCommonItemInfos.addAll(data);
+            notifyDataSetChanged();
         }
     }
 }
