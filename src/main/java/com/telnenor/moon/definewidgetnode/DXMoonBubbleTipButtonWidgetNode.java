@@ -49,8 +49,8 @@ public class DXMoonBubbleTipButtonWidgetNode extends DXWidgetNode {
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
     public View onCreateView(Context context) {
         IpChange ipChange = $ipChange;
-        // text and imageUrl are read once, when the view is created. Nothing in this class passes
-        // later changes of them to an existing view, so they must be set first.
+        // text and imageUrl are read when the view is created; onRenderView passes later changes
+        // of them to an existing view.
         return ipChange instanceof IpChange ? (View) ipChange.ipc$dispatch("onCreateView.(Landroid/content/Context;)Landroid/view/View;", new Object[]{this, context}) : new BubbleTipView(context, this.text, this.imageUrl);
     }
 
@@ -62,6 +62,10 @@ public class DXMoonBubbleTipButtonWidgetNode extends DXWidgetNode {
             return;
         }
         super.onRenderView(context, view);
+        if (view instanceof BubbleTipView) {
+            ((BubbleTipView) view).setTipText(this.text);
+            ((BubbleTipView) view).setImageUrl(this.imageUrl);
+        }
     }
 
     @Override // com.taobao.android.dinamicx.widget.DXWidgetNode
